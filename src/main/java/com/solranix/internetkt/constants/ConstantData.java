@@ -1,0 +1,27 @@
+package com.solranix.internetkt.constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ConstantData {
+    public static String[] paperStatus = new String[]{
+            "全部", "审批中", "审批通过", "不予审批", "在审（直接公开）", "已结案（直接公开）"};
+
+    //卷宗状态
+    public static final Map<Integer, String> paperStatusMap = new HashMap<Integer, String>();
+
+    static {
+        for (int i = 0; i < paperStatus.length; i++) {
+            paperStatusMap.put(i, paperStatus[i]);
+        }
+    }
+
+    //证据类型
+    public static String[] evidenceType1=new String[]{"自然人","法人","非法人组织"};
+
+    //证据类型2
+    public static String[] evidenceType2=new String[]{"律师","监护人","近亲属","单位或社区推荐人","社会团体推荐人","公司员工"};
+
+    //加密模式
+    public static String[] encryptType = {"0x00","0x01","0x02"};
+}

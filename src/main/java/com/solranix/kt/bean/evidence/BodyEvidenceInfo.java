@@ -1,0 +1,7 @@
+package com.solranix.kt.bean.evidence;
+
+/**
+ * Declares no fields or methods, so its instances carry no data.
+ */
+public class BodyEvidenceInfo {
+}

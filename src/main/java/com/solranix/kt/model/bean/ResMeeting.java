@@ -1,0 +1,7 @@
+package com.solranix.kt.model.bean;
+
+/**
+ * Adds nothing to ResBase; only success and description are available.
+ */
+public class ResMeeting extends ResBase {
+}

@@ -1,0 +1,6 @@
+package com.solranix.kt.ui.fragment;
+
+class DisplayParty {
+    String litigationStatus = "";
+    String name = "";
+}

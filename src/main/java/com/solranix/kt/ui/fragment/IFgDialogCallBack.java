@@ -1,0 +1,5 @@
+package com.solranix.kt.ui.fragment;
+
+public interface IFgDialogCallBack {
+    void close();
+}
