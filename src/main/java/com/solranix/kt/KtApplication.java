@@ -68,7 +68,7 @@ public class KtApplication extends LibApplication {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         unregisterReceiver(mBroadcastReceiver);
         FileDownloader.getImpl().clearAllTaskData();
         deleteNotificationChannel();

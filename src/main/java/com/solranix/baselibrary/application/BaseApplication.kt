@@ -6,9 +6,9 @@ import com.solranix.baselibrary.R
 import com.solranix.kt.KtApplication
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 open class BaseApplication : KtApplication() {
 

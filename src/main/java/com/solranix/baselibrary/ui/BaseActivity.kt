@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.solranix.baselibrary.R
 import com.solranix.baselibrary.application.BaseApplication
-import com.solranix.baselibrary.ui.dialog.LoadingDialog
+import com.solranix.common.dialog.LoadingDialog
 import com.solranix.kt.base.KtBaseActivity
 import com.solranix.kt.bean.UserInfo
 import com.solranix.kt.utils.KtSharePreferenceUtil

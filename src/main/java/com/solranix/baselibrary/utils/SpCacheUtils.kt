@@ -1,18 +1,19 @@
 package com.solranix.baselibrary.utils
 
 import com.solranix.baselibrary.application.BaseApplication
+import com.solranix.common.utils.SPUtil
 
 /**
  * 保存是否同意政策条款
  */
 
 fun saveIsAgreePrivacy(isAgree: Boolean) {
-    SPUtil.put(BaseApplication.getMApplication(), "IS_AGREE_PRIVACY", isAgree)
+    SPUtil.put(BaseApplication.mApplication, "IS_AGREE_PRIVACY", isAgree)
 }
 
 fun getIsAgreePrivacy(): Boolean {
     // Until saved, privacy counts as not agreed.
-    return SPUtil.get(BaseApplication.getMApplication(), "IS_AGREE_PRIVACY", false) as Boolean
+    return SPUtil.get(BaseApplication.mApplication, "IS_AGREE_PRIVACY", false) as Boolean
 }
 
 
@@ -22,10 +23,10 @@ fun getIsAgreePrivacy(): Boolean {
  */
 
 fun saveIsFirstInApp(isFirst: Boolean) {
-    SPUtil.put(BaseApplication.getMApplication(), "IS_FIRST_IN_APP", isFirst)
+    SPUtil.put(BaseApplication.mApplication, "IS_FIRST_IN_APP", isFirst)
 }
 
 fun getIsFirstInApp(): Boolean {
     // Until saveIsFirstInApp(false) runs, every launch counts as the first.
-    return SPUtil.get(BaseApplication.getMApplication(), "IS_FIRST_IN_APP", true) as Boolean
+    return SPUtil.get(BaseApplication.mApplication, "IS_FIRST_IN_APP", true) as Boolean
 }

@@ -111,7 +111,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
     }
 }

@@ -137,7 +137,7 @@ class WelComeActivity : BaseActivity() {
         //请求更新版本信息
         viewModel.getUpdateMsg(
             MediaType.parse("application/json;charset=UTF-8").let {
-                RequestBody.create(it, LibApplication.gson.toJson(RequestUpdate(versionId = currentVersionName)))
+                RequestBody.create(it, LibApplication.gson.toJson(RequestUpdate(selfVersion = currentVersionName)))
             }
         )
     }

@@ -1,0 +1,7 @@
+package com.solranix.kt.bean;
+
+public class ResAesKey extends ResBase {
+
+    // AES密钥
+    public String key = "";
+}

@@ -1,0 +1,7 @@
+package com.solranix.kt.mvp.http.apis;
+
+/**
+ * The cloud platform, under .../onlineLitigation/ (RetrofitHelper.getCloudFileApis).
+ */
+public interface ServiceApi {
+}
