@@ -3,7 +3,6 @@ package com.solranix.internetkt.ui.main
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.ToastUtils
 import com.solranix.baselibrary.ui.BaseActivity
 import com.solranix.baselibrary.utils.getIsAgreePrivacy
 import com.solranix.baselibrary.utils.saveIsAgreePrivacy
@@ -34,7 +33,7 @@ class MainActivity : BaseActivity() {
         }
         binding.btnEnterApp.setOnClickListener {
             if (!binding.cbAgreePrivacy.isChecked) {
-                ToastUtils.showShort("请先阅读并同意《隐私政策》")
+                showToast("请先阅读并同意《隐私政策》")
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/kt/kt_login_select_court").navigation()
