@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.solranix.baselibrary.utils.SpCacheUtilsKt;
 import com.solranix.internetkt.application.MyApplication;
 import com.solranix.internetkt.host.Looping;
+import com.solranix.internetkt.host.Servers;
+import com.solranix.common.dialog.UpdateDialog;
 import com.solranix.internetkt.ui.main.MainActivity;
 import com.solranix.internetkt.ui.splash.WelComeActivity;
 import com.solranix.internetkt.widget.dialog.ConfirmPrivacyDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
+
+    @Before
+    public void servers() {
+        Servers.start();
+    }
 
     @Test
     public void firstRunAcceptedOpensHomeScreenWithVersion() {
@@ -71,6 +79,23 @@ public class StartJobTest {
         Looping.until(welcome::isFinishing, 30);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsOffered() {
+        Servers.admin("state?path=app.newVersion", "\"1.0.1\"");
+        try {
+            SpCacheUtilsKt.saveIsFirstInApp(false);
+            WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+            Looping.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 30);
+            assertFalse(welcome.isFinishing());
+
+            // "以后再说" goes on to the home screen.
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+            Looping.until(welcome::isFinishing, 30);
+        } finally {
+            Servers.admin("state?path=app.newVersion", "\"1.0.0\"");
+        }
     }
 
     @Test

@@ -50,7 +50,7 @@ class Requests {
         //法院列表及更新信息的服务api
         private val service = run {
             val retrofit = Retrofit.Builder()
-                .baseUrl("http://litigation-service.example/onlineLitigation/")
+                .baseUrl(System.getProperty("internetkt.cloud", "http://litigation-service.example") + "/onlineLitigation/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
             retrofit.create(ServiceApi::class.java)

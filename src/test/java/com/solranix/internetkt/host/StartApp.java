@@ -29,7 +29,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Starts the app as its users do, under Robolectric (the Android host here): the launcher from
+ * Starts the stand-in servers (stubs/server) and then the app as its users do, under
+ * Robolectric (the Android host here): the launcher from
  * the manifest with the real Application, the privacy dialog accepted, then the screen it leads
  * to. Each screen is printed as its view tree with texts and saved as a PNG in -Dscreens.
  */
@@ -38,6 +39,7 @@ import java.io.IOException;
 public class StartApp {
 
     public static void main(String[] args) {
+        Servers.start();
         Result result = new JUnitCore().run(StartApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

@@ -270,7 +270,7 @@ public class RetrofitHelper {
         OkHttpClient.Builder builder = getDefaultOkHttp();
 
         cloudCenterRetrofit = new Retrofit.Builder()
-                .baseUrl("http://cloud-center.example/onlineLitigation/")
+                .baseUrl(System.getProperty("internetkt.cloud", "http://cloud-center.example") + "/onlineLitigation/")
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

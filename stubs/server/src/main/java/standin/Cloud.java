@@ -1,0 +1,110 @@
+/*
+ * Part of the stand-in servers (stubs/server): the cloud platform under /onlineLitigation/.
+ * Every answer is {code, msg, body}; 200 is success, 10010 "no such account".
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+
+class Cloud {
+    static final int SUCCESS = 200;
+    static final int NO_ACCOUNT = 10010;
+
+    private final StandIn standIn;
+
+    Cloud(StandIn standIn) {
+        this.standIn = standIn;
+    }
+
+    StandIn.Reply handle(HttpExchange exchange, byte[] body) {
+        String path = exchange.getRequestURI().getPath().substring("/onlineLitigation/".length());
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        JsonObject request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        switch (path) {
+            case "listEtmsCourt":
+                return listCourts(request);
+            case "getInternetDefaultConfig":
+                return courtConfig(request);
+            case "getETMSConfigInfo":
+                return etmsConfig(request);
+            case "version/getUpdateInfo":
+                return updateInfo();
+            default:
+                return envelope(404, "unknown path " + path, null);
+        }
+    }
+
+    static StandIn.Reply envelope(int code, String msg, JsonElement body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        answer.add("body", body);
+        return StandIn.Reply.json(answer);
+    }
+
+    /** Courts by code, or whose name holds the given text, one page of them. */
+    private StandIn.Reply listCourts(JsonObject request) {
+        String code = StandIn.string(request, "courtCode");
+        String name = StandIn.string(request, "courtName");
+        int page = request.has("pagenum") ? Math.max(1, request.get("pagenum").getAsInt()) : 1;
+        int size = request.has("pagesize") ? Math.max(1, request.get("pagesize").getAsInt()) : 10;
+        JsonArray found = new JsonArray();
+        for (JsonElement element : standIn.courts()) {
+            JsonObject court = element.getAsJsonObject();
+            boolean byCode = code != null && !code.isEmpty() && !"0".equals(code);
+            if (byCode ? court.get("courtCode").getAsString().equals(code)
+                    : name == null || court.get("courtName").getAsString().contains(name)) {
+                found.add(withoutConfig(court));
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            result.add(found.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("resultcount", found.size());
+        body.add("result", result);
+        return envelope(SUCCESS, "success", body);
+    }
+
+    /** The court's functions: the common config with the court's own settings over it. */
+    private StandIn.Reply courtConfig(JsonObject request) {
+        JsonObject court = court(request);
+        if (court == null) {
+            return envelope(500, "法院不存在", null);
+        }
+        JsonObject config = standIn.data.getAsJsonObject("courtConfig").deepCopy();
+        if (court.has("config")) {
+            court.getAsJsonObject("config").entrySet().forEach(entry -> config.add(entry.getKey(), entry.getValue()));
+        }
+        return envelope(SUCCESS, "success", config);
+    }
+
+    private StandIn.Reply etmsConfig(JsonObject request) {
+        JsonObject court = court(request);
+        return court == null ? envelope(500, "法院不存在", null) : envelope(SUCCESS, "success", withoutConfig(court));
+    }
+
+    private StandIn.Reply updateInfo() {
+        JsonObject app = standIn.data.getAsJsonObject("app").deepCopy();
+        app.addProperty("downAddress", standIn.baseUrl() + "/download/internetkt-" + app.get("newVersion").getAsString() + ".apk");
+        return envelope(SUCCESS, "success", app);
+    }
+
+    private JsonObject court(JsonObject request) {
+        String code = StandIn.string(request, "courtCode");
+        return code == null || code.isEmpty() ? null : standIn.court(Integer.parseInt(code));
+    }
+
+    private static JsonObject withoutConfig(JsonObject court) {
+        JsonObject copy = court.deepCopy();
+        copy.remove("config");
+        return copy;
+    }
+}

@@ -1,0 +1,314 @@
+/*
+ * Part of the stand-in servers (stubs/server): a court's ETMS server under /etms/. Requests and
+ * replies are CHIN frames (Frames) holding {"jpc":{...}}; the login gives each party a session
+ * with its own RSA key pair and AES key.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Etms {
+    static final String COOKIE = "ETMSSESSION";
+    private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+
+    /** A logged-in party. */
+    static final class Session {
+        final String id = UUID.randomUUID().toString();
+        final String idCardNumber;
+        final String cellNumber;
+        final String courtCode;
+        KeyPair rsa;
+        String aesKey;
+
+        Session(String idCardNumber, String cellNumber, String courtCode) {
+            this.idCardNumber = idCardNumber;
+            this.cellNumber = cellNumber;
+            this.courtCode = courtCode;
+        }
+    }
+
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final StandIn standIn;
+
+    Etms(StandIn standIn) {
+        this.standIn = standIn;
+    }
+
+    Session sessionOf(String idCardNumber) {
+        for (Session session : sessions.values()) {
+            if (session.idCardNumber.equals(idCardNumber)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    StandIn.Reply handle(HttpExchange exchange, byte[] body) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        Session session = sessions.get(cookie(exchange));
+        switch (path) {
+            case "/etms/originalProtocol.action": {
+                Frames.Frame frame = Frames.read(body);
+                JsonObject jpc = jpc(new String(frame.body, java.nio.charset.StandardCharsets.UTF_8));
+                return frame(plain(jpc, session), null, Frames.PLAIN);
+            }
+            case "/etms/cipherProtocol.action": {
+                Frames.Frame frame = Frames.read(body);
+                for (Session candidate : candidates(session)) {
+                    if (candidate.rsa == null) {
+                        continue;
+                    }
+                    try {
+                        JsonObject jpc = jpc(Frames.decryptRsa(frame.body, candidate.rsa.getPublic()));
+                        return frame(rsa(jpc, candidate), candidate, Frames.RSA);
+                    } catch (GeneralSecurityException | RuntimeException notThisSession) {
+                        // the next session's key
+                    }
+                }
+                return StandIn.Reply.text(403, "no session for this RSA frame");
+            }
+            case "/etms/optimizationCipherProtocol.action": {
+                Frames.Frame frame = Frames.read(body);
+                for (Session candidate : candidates(session)) {
+                    if (candidate.aesKey == null) {
+                        continue;
+                    }
+                    try {
+                        JsonObject jpc = jpc(Frames.decryptAes(frame.body, candidate.aesKey));
+                        return frame(aes(jpc, candidate), candidate, Frames.AES);
+                    } catch (GeneralSecurityException | RuntimeException notThisSession) {
+                        // the next session's key
+                    }
+                }
+                return StandIn.Reply.text(403, "no session for this AES frame");
+            }
+            default:
+                return StandIn.Reply.text(404, "unknown path " + path);
+        }
+    }
+
+    private List<Session> candidates(Session session) {
+        List<Session> list = new ArrayList<>();
+        if (session != null) {
+            list.add(session);
+        }
+        list.addAll(sessions.values());
+        return list;
+    }
+
+    private static String cookie(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String part : header.split(";")) {
+                    String[] pair = part.trim().split("=", 2);
+                    if (pair.length == 2 && COOKIE.equals(pair[0])) {
+                        return pair[1];
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject jpc(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("jpc");
+    }
+
+    /** The reply frame, which also renews the session cookie. */
+    private StandIn.Reply frame(JsonObject reply, Session session, byte type) throws GeneralSecurityException {
+        JsonObject root = new JsonObject();
+        root.add("jpc", reply);
+        String json = root.toString();
+        byte[] bytes;
+        if (type == Frames.AES) {
+            bytes = Frames.aes(json, session.aesKey);
+        } else if (type == Frames.RSA) {
+            bytes = Frames.rsa(json, session.rsa.getPublic());
+        } else {
+            bytes = Frames.plain(json);
+        }
+        StandIn.Reply answer = new StandIn.Reply(200, "application/octet-stream", bytes);
+        Session owner = session != null ? session : sessions.get(StandIn.string(reply, "sessionId"));
+        reply.remove("sessionId");
+        if (owner != null) {
+            answer.headers.put("Set-Cookie", COOKIE + "=" + owner.id + "; Path=/");
+        }
+        return answer;
+    }
+
+    static JsonObject result(JsonObject request, int code, String description) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("returnCode", code);
+        reply.addProperty("returnDescription", description);
+        reply.addProperty("returnCommandType", StandIn.string(request, "commandType"));
+        return reply;
+    }
+
+    /** Commands of the plain channel: the SMS code, the login, the RSA key and the re-key. */
+    private JsonObject plain(JsonObject request, Session session) {
+        String command = StandIn.string(request, "commandType");
+        String idCard = StandIn.string(request, "idCardNumber");
+        String cell = StandIn.string(request, "cellNumber");
+        switch (String.valueOf(command)) {
+            case "getVerificationCode": {
+                JsonObject party = standIn.party(idCard);
+                if (party == null || !StandIn.string(party, "cellNumber").equals(cell)) {
+                    return result(request, 1, "身份证号与手机号不匹配");
+                }
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                smsCodes.put(cell, code);
+                System.out.println("SMS to " + cell + ": 您的庭审登录验证码为 " + code);
+                return result(request, 0, "验证码已发送");
+            }
+            case "jpclogin":
+                return login(request);
+            case "getJPGPrivateKey": {
+                Session owner = session != null ? session : sessionOf(idCard);
+                if (owner == null) {
+                    return result(request, -2, "网络已断开过连接,请重新登录!");
+                }
+                owner.rsa = newKeyPair();
+                JsonObject reply = result(request, 0, "success");
+                reply.addProperty("key", Base64.getEncoder().encodeToString(owner.rsa.getPrivate().getEncoded()));
+                reply.addProperty("sessionId", owner.id);
+                return reply;
+            }
+            case "getJPGSecretkey": {
+                Session owner = session != null ? session : sessionOf(idCard);
+                if (owner == null) {
+                    return result(request, -2, "网络已断开过连接,请重新登录!");
+                }
+                JsonObject reply = newAesKey(request, owner);
+                reply.addProperty("sessionId", owner.id);
+                return reply;
+            }
+            default:
+                return result(request, -1, "不支持的明文命令: " + command);
+        }
+    }
+
+    private JsonObject rsa(JsonObject request, Session session) {
+        if ("getJPGSecretkey".equals(StandIn.string(request, "commandType"))) {
+            return newAesKey(request, session);
+        }
+        return result(request, -1, "不支持的命令");
+    }
+
+    /** Commands of the AES channel, once logged in. */
+    JsonObject aes(JsonObject request, Session session) {
+        String command = StandIn.string(request, "commandType");
+        switch (String.valueOf(command)) {
+            case "jpcHeartbeat":
+                return result(request, 0, "success");
+            case "exitLogin":
+                sessions.remove(session.id);
+                return result(request, 0, "已退出");
+            default:
+                return result(request, -1, "不支持的命令: " + command);
+        }
+    }
+
+    private JsonObject newAesKey(JsonObject request, Session session) {
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            key.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
+        }
+        session.aesKey = key.toString();
+        JsonObject reply = result(request, 0, "success");
+        reply.addProperty("key", session.aesKey);
+        return reply;
+    }
+
+    /**
+     * loginPattern 1: the SMS code sent to the phone; 2: face, checked by the face service before;
+     * 3: the party's trial code with its ID card; 4: the trial code alone.
+     */
+    private JsonObject login(JsonObject request) {
+        int pattern = request.has("loginPattern") ? request.get("loginPattern").getAsInt() : 1;
+        String idCard = StandIn.string(request, "idCardNumber");
+        String cell = StandIn.string(request, "cellNumber");
+        String trialCode = StandIn.string(request, "trialCode");
+        JsonObject party = standIn.party(idCard);
+        switch (pattern) {
+            case 1: {
+                String code = smsCodes.get(cell);
+                if (party == null || code == null || !code.equals(StandIn.string(request, "verificationCode"))) {
+                    return result(request, 1, "验证码错误");
+                }
+                smsCodes.remove(cell);
+                break;
+            }
+            case 2:
+                if (party == null || StandIn.string(party, "faceBase64") == null) {
+                    return result(request, 1, "未注册人脸信息");
+                }
+                break;
+            case 3:
+            case 4: {
+                JsonObject holder = trialCodeHolder(trialCode);
+                if (holder == null || (pattern == 3 && !StandIn.string(holder, "iDNumber").equals(idCard))) {
+                    return result(request, 1, "庭审码错误");
+                }
+                party = standIn.party(StandIn.string(holder, "iDNumber"));
+                break;
+            }
+            default:
+                return result(request, 1, "不支持的登录方式");
+        }
+        Session session = new Session(StandIn.string(party, "idCardNumber"), StandIn.string(party, "cellNumber"),
+                StandIn.string(request, "courtCode"));
+        sessions.values().removeIf(old -> old.idCardNumber.equals(session.idCardNumber));
+        sessions.put(session.id, session);
+        JsonObject reply = result(request, 0, "登录成功");
+        reply.addProperty("timestamp", System.currentTimeMillis());
+        reply.addProperty("key", session.id);
+        reply.addProperty("sig", "");
+        reply.addProperty("tencentLoginName", session.idCardNumber);
+        reply.addProperty("partyName", StandIn.string(party, "name"));
+        reply.addProperty("idCardNumber", session.idCardNumber);
+        reply.addProperty("cellNumber", session.cellNumber);
+        reply.addProperty("sessionId", session.id);
+        return reply;
+    }
+
+    /** The party entry of a trial plan that holds this trial code. */
+    JsonObject trialCodeHolder(String trialCode) {
+        if (trialCode == null) {
+            return null;
+        }
+        for (com.google.gson.JsonElement plan : standIn.data.getAsJsonArray("trialPlans")) {
+            for (com.google.gson.JsonElement party : plan.getAsJsonObject().getAsJsonArray("partys")) {
+                if (trialCode.equals(StandIn.string(party.getAsJsonObject(), "trialCode"))) {
+                    return party.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
