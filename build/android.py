@@ -20,12 +20,13 @@ EXTRA_PACKAGES = ["com.solranix.kt", "com.solranix.baselibrary", "com.solranix.c
                   "com.solranix.jz", "com.jalrovik.uisdk"]
 
 
-# Support-library names that the SmartRefreshLayout AARs still use, and their AndroidX classes
-# (what Gradle's Jetifier would rewrite). Longer prefixes first.
+# Support-library names that the SmartRefreshLayout and ARouter AARs still use, and their AndroidX
+# classes (what Gradle's Jetifier would rewrite). Longer prefixes first.
 JETIFY = [
     (b"android/support/annotation/", b"androidx/annotation/"),
     (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
     (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/v4/app/ActivityCompat", b"androidx/core/app/ActivityCompat"),
     (b"android/support/v4/app/", b"androidx/fragment/app/"),
     (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
@@ -33,7 +34,7 @@ JETIFY = [
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
 ]
-JETIFIED_AARS = ("refresh-",)
+JETIFIED_AARS = ("refresh-", "arouter-api")
 
 
 def jetify(data):

@@ -26,6 +26,6 @@ abstract class EtmsDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun getEtmsConfigDao(): EtmsConfigDao
+    abstract val etmsConfigDao: EtmsConfigDao
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONException;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.ParamsSelectCourtBean;
 import com.solranix.kt.constant.KtConstant;
 import com.solranix.kt.model.bean.BodySelectCourt;

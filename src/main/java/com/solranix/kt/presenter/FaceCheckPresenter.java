@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.BodyAddAuthInfo;
 import com.solranix.kt.bean.BodyAuthInfo;
 import com.solranix.kt.bean.BodyOrderInfo;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.solranix.common.constants.PathConstants;
 import com.solranix.common.utils.FileDownLoadUtil;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.constant.KtConstant;
 import com.solranix.kt.model.bean.ReqDownRecord;
 import com.solranix.kt.model.bean.ReqShareScreenNotify;

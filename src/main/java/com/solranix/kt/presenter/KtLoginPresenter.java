@@ -2,7 +2,7 @@ package com.solranix.kt.presenter;
 
 import android.content.Context;
 
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.BodyAuthInfo;
 import com.solranix.kt.constant.KtConstant;
 import com.solranix.kt.model.bean.ReqAesKey;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solranix.kt.R;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.constant.KtConstant;
 import com.solranix.kt.model.bean.ReqCancelVedio;
 import com.solranix.kt.model.bean.ReqGetZalteroLicense;

@@ -1,6 +1,6 @@
 package com.solranix.kt.presenter;
 
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.ParamsSelectCourtBean;
 import com.solranix.kt.constant.KtConstant;
 import com.solranix.kt.model.bean.BodySelectCourt;

@@ -15,6 +15,10 @@ public final class Looping {
     private Looping() {
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void until(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean()) {

@@ -1,5 +1,6 @@
 package com.solranix.internetkt.ui.select_court
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,7 +13,7 @@ import com.bosphere.filelogger.FL
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solranix.baselibrary.ui.BaseActivity
-import com.solranix.baselibrary.ui.rv.RecyclerViewItemDecoration
+import com.solranix.kt.utils.RecyclerViewItemDecoration
 import com.solranix.baselibrary.utils.LogUtil
 import com.solranix.baselibrary.utils.ToastUtil
 import com.solranix.baselibrary.utils.dp2px
@@ -23,11 +24,12 @@ import com.solranix.kt.bean.BodySelectCourt
 import com.solranix.kt.bean.EtmsConfig
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.io.Serializable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
+@Route(path = "/ui/kt_select_court")
 class SelectCourtActivity : BaseActivity() {
     companion object {
         const val COURT_INFO = "case_info"
@@ -227,7 +229,7 @@ class SelectCourtActivity : BaseActivity() {
         exceptView.add(footerView)
         exceptView.add(binding.rvHistory)
         historyAdapter.setFooterView(footerView)
-        historyAdapter.setFooterViewAsFlow(false)
+        historyAdapter.footerViewAsFlow = false
         // Footer clears the history list and the stored history
         footerView.setOnClickListener {
             // The list is cleared in place, then the same object is posted so the observer re-runs

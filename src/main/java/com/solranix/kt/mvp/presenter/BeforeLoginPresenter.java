@@ -2,7 +2,7 @@ package com.solranix.kt.mvp.presenter;
 
 import android.content.Context;
 
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.BodySelectCourt;
 import com.solranix.kt.bean.ParamsSelectCourtBean;
 import com.solranix.kt.bean.ReqIsSupportFace;

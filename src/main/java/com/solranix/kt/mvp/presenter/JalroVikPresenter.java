@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.BodyJalroVikConfig;
 import com.solranix.kt.bean.ReqShareScreenNotify;
 import com.solranix.kt.bean.ResBase;

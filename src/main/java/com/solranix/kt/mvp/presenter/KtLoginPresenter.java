@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bosphere.filelogger.FL;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.BodyAuthInfo;
 import com.solranix.kt.bean.EtmsConfig;
 import com.solranix.kt.bean.ReqAesKey;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solranix.kt.R;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.ReqCancelVedio;
 import com.solranix.kt.bean.ReqGetZalteroLicense;
 import com.solranix.kt.bean.ReqIsSupportFace;

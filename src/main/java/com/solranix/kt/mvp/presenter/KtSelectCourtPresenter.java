@@ -1,6 +1,6 @@
 package com.solranix.kt.mvp.presenter;
 
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.BodySelectCourt;
 import com.solranix.kt.bean.ParamsSelectCourtBean;
 import com.solranix.kt.bean.ReqIsSupportFace;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bosphere.filelogger.FL;
 import com.solranix.common.utils.XxCrashHandler;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.bean.MeetingParams;
 import com.solranix.kt.bean.SigBean;
 import com.solranix.kt.bean.UserStreamStatus;

@@ -1,5 +1,6 @@
 package com.solranix.kt.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -19,6 +20,7 @@ import com.solranix.kt.base.KtBaseActivity2;
 /**
  * 开庭前的测试
  */
+@Route(path = "/kt/kt_devices_test_main")
 public class BeforeCourtTestActivity extends KtBaseActivity2 implements View.OnClickListener {
 
 

@@ -1,5 +1,6 @@
 package com.solranix.kt.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
@@ -29,6 +30,7 @@ import com.solranix.kt.utils.CameraUtils;
  * 设备检测界面
  */
 
+@Route(path = "/kt/kt_devices_test")
 public class DevicesTestActivity extends KtBaseActivity2 implements View.OnClickListener, SurfaceHolder.Callback,
         Camera.PreviewCallback {
     /**

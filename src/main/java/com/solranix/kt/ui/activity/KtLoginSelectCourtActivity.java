@@ -1,5 +1,6 @@
 package com.solranix.kt.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bosphere.filelogger.FL;
 import com.solranix.kt.KtApplication;
 import com.solranix.kt.R;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.base.KtBaseActivity2;
 import com.solranix.kt.bean.BodySelectCourt;
 import com.solranix.kt.bean.EtmsConfig;
@@ -40,6 +41,7 @@ import rx.schedulers.Schedulers;
  * and queries and caches that court. It then fetches the court's function config before it opens
  * the login screen for a result.
  */
+@Route(path = "/kt/kt_login_select_court")
 public class KtLoginSelectCourtActivity extends KtBaseActivity2 implements View.OnClickListener, BeforeLoginContract.IActivity {
 
     private TextView courtAddress;

@@ -40,7 +40,7 @@ import com.solranix.kt.enums.ReqType;
 import com.solranix.kt.service.HeartbeatService;
 import com.solranix.kt.service.TagAliasOperatorHelper;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

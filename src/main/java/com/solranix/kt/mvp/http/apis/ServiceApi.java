@@ -1,7 +1,28 @@
 package com.solranix.kt.mvp.http.apis;
 
+import com.solranix.baselibrary.bean.BaseCloudResponse;
+import com.solranix.kt.bean.BodySelectCourt;
+import com.solranix.kt.bean.ReqFuncConfig;
+import com.solranix.kt.bean.ReqIsSupportFace;
+
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import rx.Observable;
+
 /**
  * The cloud platform, under .../onlineLitigation/ (RetrofitHelper.getCloudFileApis).
  */
 public interface ServiceApi {
+
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("listEtmsCourt")
+    Observable<BaseCloudResponse<BodySelectCourt>> getCourtList(@Body RequestBody body);
+
+    @POST("getInternetDefaultConfig")
+    Observable<BaseCloudResponse<Object>> getFuncConfig(@Body ReqFuncConfig body);
+
+    @POST("user/auth/isSupportFace")
+    Observable<BaseCloudResponse<Object>> getIsSupportFaceByCourt(@Body ReqIsSupportFace body);
 }

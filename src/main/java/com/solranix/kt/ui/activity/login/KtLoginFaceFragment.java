@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bosphere.filelogger.FL;
 import com.solranix.common.utils.StringUtils;
 import com.solranix.kt.R;
-import com.solranix.kt.base.BaseCloudResponse;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.solranix.kt.base.KtBaseFragment;
 import com.solranix.kt.base.KtFaceVerifeHelp;
 import com.solranix.kt.bean.BodyAddAuthInfo;

@@ -1,0 +1,39 @@
+package com.solranix.internetkt.host;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** The text of the latest toast, as the app's toasts (system or utilcode's own view) show it. */
+public final class Toasts {
+    private Toasts() {
+    }
+
+    public static String latest() {
+        Looping.idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = text(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
