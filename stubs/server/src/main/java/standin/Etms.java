@@ -144,7 +144,8 @@ class Etms {
             bytes = Frames.plain(json);
         }
         StandIn.Reply answer = new StandIn.Reply(200, "application/octet-stream", bytes);
-        Session owner = session != null ? session : sessions.get(StandIn.string(reply, "sessionId"));
+        String sessionId = StandIn.string(reply, "sessionId");
+        Session owner = session != null ? session : sessionId == null ? null : sessions.get(sessionId);
         reply.remove("sessionId");
         if (owner != null) {
             answer.headers.put("Set-Cookie", COOKIE + "=" + owner.id + "; Path=/");

@@ -173,7 +173,7 @@ public class StandIn {
         return data.getAsJsonArray("courts");
     }
 
-    JsonObject court(int courtCode) {
+    public JsonObject court(int courtCode) {
         for (JsonElement court : courts()) {
             if (court.getAsJsonObject().get("courtCode").getAsInt() == courtCode) {
                 return court.getAsJsonObject();

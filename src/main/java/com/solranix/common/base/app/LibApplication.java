@@ -17,6 +17,7 @@ public class LibApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Application = this;
+        registerActivityLifecycleCallbacks(MyActivityManager.getInstance());
         init();
     }
 

@@ -19,7 +19,7 @@ import com.solranix.baselibrary.bean.Catalog
 import com.solranix.baselibrary.bean.FileInfo
 import com.solranix.baselibrary.bean.RequestEvidenceFileParam
 import com.solranix.baselibrary.bean.RequestsEvidenceListParam
-import com.solranix.baselibrary.imgviewer.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
 import com.solranix.baselibrary.imgviewer.PictureSelectorPreviewFragment
 import com.solranix.baselibrary.media.MediaPlayerActivity
 import com.solranix.baselibrary.net.Requests

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solranix.baselibrary.bean.Catalog
 import com.solranix.baselibrary.bean.FileInfo
 import com.solranix.baselibrary.imgviewer.PictureSelectorPreviewFragment
-import com.solranix.baselibrary.imgviewer.PictureSelectorTransparentActivity
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.solranix.baselibrary.ui.dialog.LoadingDialog
 import com.solranix.common.base.app.MyActivityManager
 import com.solranix.common.utils.ToastUtil

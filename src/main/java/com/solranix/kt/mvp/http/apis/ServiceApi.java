@@ -1,8 +1,12 @@
 package com.solranix.kt.mvp.http.apis;
 
 import com.solranix.baselibrary.bean.BaseCloudResponse;
+import com.solranix.kt.bean.BodyAuthInfo;
 import com.solranix.kt.bean.BodySelectCourt;
+import com.solranix.kt.bean.EtmsConfig;
+import com.solranix.kt.bean.ReqEtmsConfig;
 import com.solranix.kt.bean.ReqFuncConfig;
+import com.solranix.kt.bean.ReqGetAuthInfo;
 import com.solranix.kt.bean.ReqIsSupportFace;
 
 import okhttp3.RequestBody;
@@ -22,6 +26,12 @@ public interface ServiceApi {
 
     @POST("getInternetDefaultConfig")
     Observable<BaseCloudResponse<Object>> getFuncConfig(@Body ReqFuncConfig body);
+
+    @POST("getETMSConfigInfo")
+    Observable<BaseCloudResponse<EtmsConfig>> getEtmsConfig(@Body ReqEtmsConfig body);
+
+    @POST("user/auth/getAuthInfo")
+    Observable<BaseCloudResponse<BodyAuthInfo>> getAuthInfo(@Body ReqGetAuthInfo body);
 
     @POST("user/auth/isSupportFace")
     Observable<BaseCloudResponse<Object>> getIsSupportFaceByCourt(@Body ReqIsSupportFace body);
