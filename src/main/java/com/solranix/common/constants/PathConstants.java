@@ -9,6 +9,15 @@ import java.io.File;
  */
 public class PathConstants {
 
+    /** Temporary files, such as a PDF being shown, ending with a separator. */
+    public static String getAppExternalCachePath() {
+        File folder = LibApplication.getApplication().getExternalCacheDir();
+        if (folder == null) {
+            folder = LibApplication.getApplication().getCacheDir();
+        }
+        return folder.getAbsolutePath() + File.separator;
+    }
+
     /** Files kept for the user, such as a downloaded trial note, ending with a separator. */
     public static String getSimpleFilesPath() {
         File folder = LibApplication.getApplication().getExternalFilesDir("files");

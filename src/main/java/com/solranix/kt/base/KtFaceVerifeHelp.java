@@ -14,6 +14,7 @@ import com.solranix.kt.bean.ReqOrder;
 import com.solranix.kt.mvp.http.RetrofitHelper;
 import com.solranix.kt.mvp.http.callback.BaseDefaultObserver;
 import com.solranix.kt.utils.AndroidScheduler;
+import com.solranix.baselibrary.bean.BaseCloudResponse;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;

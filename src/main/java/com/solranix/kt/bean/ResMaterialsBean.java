@@ -21,7 +21,7 @@ public class ResMaterialsBean extends ResBase {
     public static class MaterialsBean implements Serializable {
         private String fileShowName;
         private int fileType;
-        private long fileSize;
+        private int fileSize;
         private String fileDownLoadName;
         private String fileDownLoadUrl;
         // Download state on this device, not sent by the server.
@@ -36,7 +36,7 @@ public class ResMaterialsBean extends ResBase {
             return fileType;
         }
 
-        public long getFileSize() {
+        public int getFileSize() {
             return fileSize;
         }
 

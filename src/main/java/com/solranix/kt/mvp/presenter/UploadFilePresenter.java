@@ -58,7 +58,7 @@ public class UploadFilePresenter extends KtBasePresenter implements UploadFileCo
         }
         // The encrypted bytes are turned into text as UTF-8 for the appSign argument.
         String appSign = new String(resultBytes, StandardCharsets.UTF_8);
-        ReqMain<UploadParameter> reqMain = new ReqMain<>();
+        ReqMain reqMain = new ReqMain();
         UploadParameter uploadFileParameter = uploadFileParam;
         reqMain.setJpc(uploadFileParameter);
         uploadFileAction(appSign, uploadFileParameter.ywcs.idCardNumber, String.valueOf(timestamp), reqMain, new Subscriber<JpcResponse<ResUploadFileRet>>() {

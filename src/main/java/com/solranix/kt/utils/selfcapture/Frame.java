@@ -1,14 +1,14 @@
-package com.solranix.internetkt.utils.selfcapture;
+package com.solranix.kt.utils.selfcapture;
 
 /**
  * Carries one NV21 image with its size and timestamp. Width and height default to 1920x1080 and
  * are never derived from the nv21 array.
  */
 public final class Frame {
-   private int height = 1080;
+   public int height = 1080;
    public byte[] nv21;
-   private long timestamp;
-   private int width = 1920;
+   public long timestamp;
+   public int width = 1920;
 
    public final int getHeight() {
       return this.height;

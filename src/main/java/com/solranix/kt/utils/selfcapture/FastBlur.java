@@ -1,4 +1,4 @@
-package com.solranix.internetkt.utils.selfcapture;
+package com.solranix.kt.utils.selfcapture;
 
 import android.graphics.Bitmap;
 
@@ -13,7 +13,7 @@ public final class FastBlur {
     * canReuseInBitmap true, sentBitmap itself is changed, so it must be mutable. Returns null when
     * radius < 1, even after a copy was made.
     */
-   public final Bitmap doBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
+   public static Bitmap doBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
       Bitmap bitmap = sentBitmap;
       if (!canReuseInBitmap) {
          Bitmap.Config config = sentBitmap.getConfig();
