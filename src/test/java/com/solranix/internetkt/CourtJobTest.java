@@ -20,6 +20,7 @@ import com.solranix.internetkt.ui.BrowsableActivity;
 import com.solranix.internetkt.ui.main.MainActivity;
 import com.solranix.internetkt.ui.select_court.SelectCourtActivity;
 import com.solranix.kt.ui.activity.KtLoginSelectCourtActivity;
+import com.solranix.kt.ui.activity.login.KtLoginActivity;
 import com.solranix.kt.utils.KtSharePreferenceUtil;
 
 import org.junit.Before;
@@ -77,8 +78,12 @@ public class CourtJobTest {
         assertEquals("东江市西城区人民法院", court.getText().toString());
 
         chooser.findViewById(com.solranix.kt.R.id.btn_next_step).performClick();
+        Looping.until(() -> {
+            Intent next = nextStarted();
+            return next != null && KtLoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20);
         KtSharePreferenceUtil prefs = new KtSharePreferenceUtil(RuntimeEnvironment.getApplication());
-        Looping.until(() -> prefs.getCourtConfig() != null && prefs.getCourtConfig().contains("trialCodeType"), 20);
+        assertTrue(prefs.getCourtConfig().contains("trialCodeType"));
         assertEquals(1002, prefs.getCourtInfo().getCourtCode());
     }
 

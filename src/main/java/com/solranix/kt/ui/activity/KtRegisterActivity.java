@@ -1,5 +1,6 @@
 package com.solranix.kt.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * verification. Then come addAuthInfo, silent login, the RSA key and the AES key. Last, the
  * success screen opens and the face result is reported.
  */
+@Route(path = "/kt/kt_register")
 public class KtRegisterActivity extends KtBaseActivity2 implements KtRegisterContract.IActivity,
         View.OnClickListener {
 

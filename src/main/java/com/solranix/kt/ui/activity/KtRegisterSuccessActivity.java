@@ -1,5 +1,6 @@
 package com.solranix.kt.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -16,6 +17,7 @@ import java.util.Locale;
  * Shown after registration. After three seconds or a tap on the button, it opens
  * KtScheduleActivity, returns RESULT_OK and finishes.
  */
+@Route(path = "/kt/kt_register_success")
 public class KtRegisterSuccessActivity extends KtBaseActivity2 {
 
     private static final int COUNT_DOWN_DURATION = 3;

@@ -1,5 +1,6 @@
 package com.solranix.kt.ui.activity.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,6 +50,7 @@ import java.util.List;
 /**
  * 融合登录界面
  */
+@Route(path = "/kt/kt_login")
 public class KtLoginActivity extends KtBaseActivity2 implements KtLoginContract.IActivity, View.OnClickListener {
     private static final int LOGIN_FACE = 2;
     private static final int LOGIN_PHONE = 1;
