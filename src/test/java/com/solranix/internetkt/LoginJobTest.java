@@ -3,8 +3,10 @@ package com.solranix.internetkt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -13,6 +15,8 @@ import com.solranix.internetkt.host.Servers;
 import com.solranix.internetkt.host.Toasts;
 import com.solranix.kt.bean.EtmsConfig;
 import com.solranix.kt.constant.CourtFunConfig;
+import com.solranix.kt.ui.activity.KtRegisterActivity;
+import com.solranix.kt.ui.activity.KtRegisterSuccessActivity;
 import com.solranix.kt.ui.activity.KtScheduleActivity;
 import com.solranix.kt.ui.activity.login.KtLoginActivity;
 import com.solranix.kt.utils.KtSharePreferenceUtil;
@@ -64,6 +68,45 @@ public class LoginJobTest {
         login.findViewById(com.solranix.kt.R.id.btn_login).performClick();
         Looping.until(() -> started(login) != null, 20);
         assertEquals(KtScheduleActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void faceLoginOfRegisteredPartyOpensSchedule() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        login.findViewById(com.solranix.kt.R.id.ll_login_face).performClick();
+        Looping.idle();
+        type(com.solranix.kt.R.id.et_id_number, ID_CARD);
+        login.findViewById(com.solranix.kt.R.id.btn_login_face).performClick();
+        Looping.until(() -> started(login) != null, 20);
+        assertEquals(KtScheduleActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void faceOfUnregisteredPartyIsAskedToRegister() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        login.findViewById(com.solranix.kt.R.id.ll_login_face).performClick();
+        Looping.idle();
+        type(com.solranix.kt.R.id.et_id_number, "110101198505052345");
+        login.findViewById(com.solranix.kt.R.id.btn_login_face).performClick();
+        View register = login.findViewById(com.solranix.kt.R.id.ll_no_auth);
+        Looping.until(() -> register.getVisibility() == View.VISIBLE, 20);
+        assertEquals(login.getString(com.solranix.kt.R.string.toast_no_register), Toasts.latest());
+        assertEquals(null, started(login));
+    }
+
+    @Test
+    public void registrationWithFaceOpensSchedule() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        login.findViewById(com.solranix.kt.R.id.tv_register).performClick();
+        KtRegisterActivity register = Robolectric.buildActivity(KtRegisterActivity.class, started(login)).setup().get();
+        ((EditText) register.findViewById(com.solranix.kt.R.id.et_name)).setText("赵新");
+        ((EditText) register.findViewById(com.solranix.kt.R.id.et_id_number)).setText("110101199202024567");
+        ((EditText) register.findViewById(com.solranix.kt.R.id.et_tel_number)).setText("13800000009");
+        register.findViewById(com.solranix.kt.R.id.btn_register).performClick();
+        Looping.until(() -> started(register) != null, 20);
+        KtRegisterSuccessActivity done = Robolectric.buildActivity(KtRegisterSuccessActivity.class, started(register)).setup().get();
+        done.findViewById(com.solranix.kt.R.id.btn_enter_into).performClick();
+        assertEquals(KtScheduleActivity.class.getName(), started(done).getComponent().getClassName());
     }
 
     @Test

@@ -35,6 +35,15 @@ class Cloud {
                 return etmsConfig(request);
             case "version/getUpdateInfo":
                 return updateInfo();
+            case "user/auth/getAuthInfo":
+                return authInfo(request);
+            case "user/auth/addAuthInfo":
+                return addAuthInfo(request);
+            case "user/auth/tx/mobileOrder":
+                return faceOrder(request);
+            case "user/auth/recordAuth":
+            case "user/auth/isSupportFace":
+                return envelope(SUCCESS, "success", null);
             default:
                 return envelope(404, "unknown path " + path, null);
         }
@@ -95,6 +104,58 @@ class Cloud {
         JsonObject app = standIn.data.getAsJsonObject("app").deepCopy();
         app.addProperty("downAddress", standIn.baseUrl() + "/download/internetkt-" + app.get("newVersion").getAsString() + ".apk");
         return envelope(SUCCESS, "success", app);
+    }
+
+    /** The party's registered face, or 10010 when the party has none. */
+    private StandIn.Reply authInfo(JsonObject request) {
+        JsonObject party = standIn.party(StandIn.string(request, "idCardNumber"));
+        if (party == null || StandIn.string(party, "faceBase64") == null) {
+            return envelope(NO_ACCOUNT, "未查询到认证信息", null);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("name", StandIn.string(party, "name"));
+        body.addProperty("idCardNumber", StandIn.string(party, "idCardNumber"));
+        body.addProperty("cellNumber", StandIn.string(party, "cellNumber"));
+        body.addProperty("faceBase64", StandIn.string(party, "faceBase64"));
+        return envelope(SUCCESS, "success", body);
+    }
+
+    /** Registers the face of a party, who is added when not known yet. */
+    private StandIn.Reply addAuthInfo(JsonObject request) {
+        String idCard = StandIn.string(request, "idCardNumber");
+        String face = StandIn.string(request, "faceBase64");
+        if (idCard == null || face == null || StandIn.string(request, "name") == null) {
+            return envelope(500, "认证信息不完整", null);
+        }
+        JsonObject party = standIn.party(idCard);
+        if (party == null) {
+            party = new JsonObject();
+            party.addProperty("idCardNumber", idCard);
+            standIn.data.getAsJsonArray("parties").add(party);
+        }
+        party.addProperty("name", StandIn.string(request, "name"));
+        party.addProperty("cellNumber", StandIn.string(request, "cellNumber"));
+        party.addProperty("faceBase64", face);
+        return envelope(SUCCESS, "success", new JsonObject());
+    }
+
+    /** An order for the face verification service. */
+    private StandIn.Reply faceOrder(JsonObject request) {
+        if (StandIn.string(request, "idCardNumber") == null) {
+            return envelope(500, "缺少身份证号", null);
+        }
+        String order = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject body = new JsonObject();
+        body.addProperty("appid", "standin");
+        body.addProperty("version", "1.0.0");
+        body.addProperty("nonce", order.substring(0, 16));
+        body.addProperty("userId", StandIn.string(request, "idCardNumber"));
+        body.addProperty("sign", order.substring(16));
+        body.addProperty("faceId", "face-" + order.substring(0, 8));
+        body.addProperty("orderNo", "order-" + order);
+        body.addProperty("bizSeqNo", order);
+        body.addProperty("license", "");
+        return envelope(SUCCESS, "success", body);
     }
 
     private JsonObject court(JsonObject request) {

@@ -217,6 +217,8 @@ class Etms {
         switch (String.valueOf(command)) {
             case "jpcHeartbeat":
                 return result(request, 0, "success");
+            case "eposReturnCertificationResult":
+                return result(request, 0, "success");
             case "exitLogin":
                 sessions.remove(session.id);
                 return result(request, 0, "已退出");
