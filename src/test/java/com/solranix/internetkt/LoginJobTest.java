@@ -110,6 +110,32 @@ public class LoginJobTest {
     }
 
     @Test
+    public void trialCodeWithIdCardOpensSchedule() {
+        login.findViewById(com.solranix.kt.R.id.ll_login_trial_code).performClick();
+        Looping.idle();
+        type(com.solranix.kt.R.id.et_tel_number, PHONE);
+        type(com.solranix.kt.R.id.et_id_number, ID_CARD);
+        type(com.solranix.kt.R.id.et_trial_code, "TC1001A");
+        login.findViewById(com.solranix.kt.R.id.btn_login).performClick();
+        Looping.until(() -> started(login) != null, 20);
+        assertEquals(KtScheduleActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void witnessTrialCodeAloneOpensSchedule() {
+        // The user allows what a hearing needs.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        CourtFunConfig.getInstance().init("{\"trialCodeType\":1,\"trialCodeLogin\":true,\"defaultLoginType\":3}");
+        KtLoginActivity codeOnly = Robolectric.buildActivity(KtLoginActivity.class).setup().get();
+        assertEquals(View.GONE, codeOnly.findViewById(com.solranix.kt.R.id.ll_input_id_number).getVisibility());
+        ((EditText) codeOnly.findViewById(com.solranix.kt.R.id.et_trial_code)).setText("TC1002W");
+        codeOnly.findViewById(com.solranix.kt.R.id.btn_login).performClick();
+        Looping.until(() -> started(codeOnly) != null, 20);
+        assertEquals(KtScheduleActivity.class.getName(), started(codeOnly).getComponent().getClassName());
+    }
+
+    @Test
     public void wrongSmsCodeIsRefused() {
         type(com.solranix.kt.R.id.et_tel_number, PHONE);
         type(com.solranix.kt.R.id.et_id_number, ID_CARD);

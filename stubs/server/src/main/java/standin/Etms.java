@@ -219,6 +219,8 @@ class Etms {
                 return result(request, 0, "success");
             case "eposReturnCertificationResult":
                 return result(request, 0, "success");
+            case "getMustTrialInfo":
+                return mustTrialInfo(request);
             case "exitLogin":
                 sessions.remove(session.id);
                 return result(request, 0, "已退出");
@@ -288,6 +290,58 @@ class Etms {
         reply.addProperty("cellNumber", session.cellNumber);
         reply.addProperty("sessionId", session.id);
         return reply;
+    }
+
+    /** The hearing that a trial code admits to: its room, its participants and this party's role. */
+    private JsonObject mustTrialInfo(JsonObject request) {
+        String code = StandIn.string(request, "simpleTrialCode");
+        JsonObject plan = planOfTrialCode(code);
+        if (plan == null) {
+            return result(request, 1, "庭审码错误");
+        }
+        JsonObject holder = trialCodeHolder(code);
+        JsonObject reply = result(request, 0, "success");
+        reply.addProperty("trialPlanId", StandIn.string(plan, "trialplanId"));
+        reply.addProperty("caseNumber", StandIn.string(plan, "caseNumber"));
+        reply.addProperty("roomID", StandIn.string(plan, "roomID"));
+        reply.addProperty("videoGateway", "");
+        reply.addProperty("upVideoWidth", 640);
+        reply.addProperty("upVideoHeight", 360);
+        reply.add("participants", participants(plan));
+        String type = StandIn.string(holder, "participantTypeCode");
+        reply.addProperty("participantTypeCode", type == null ? "1" : type);
+        reply.addProperty("participantTypeName", StandIn.string(holder, "litigationStatus"));
+        reply.addProperty("participantName", StandIn.string(standIn.party(StandIn.string(holder, "iDNumber")), "name"));
+        reply.addProperty("participantKindName", StandIn.string(holder, "litigationStatus"));
+        reply.addProperty("rtcType", 1);
+        reply.addProperty("cloudAccountType", 1);
+        return reply;
+    }
+
+    /** The plan's parties as the hearing's participants. */
+    com.google.gson.JsonArray participants(JsonObject plan) {
+        com.google.gson.JsonArray people = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement element : plan.getAsJsonArray("partys")) {
+            JsonObject party = element.getAsJsonObject();
+            JsonObject person = new JsonObject();
+            person.addProperty("participantID", StandIn.string(party, "iDNumber"));
+            person.addProperty("participantName", StandIn.string(standIn.party(StandIn.string(party, "iDNumber")), "name"));
+            person.addProperty("participantTypeName", StandIn.string(party, "litigationStatus"));
+            person.addProperty("lineStatus", sessionOf(StandIn.string(party, "iDNumber")) != null ? 1 : 0);
+            people.add(person);
+        }
+        return people;
+    }
+
+    JsonObject planOfTrialCode(String trialCode) {
+        for (com.google.gson.JsonElement plan : standIn.data.getAsJsonArray("trialPlans")) {
+            for (com.google.gson.JsonElement party : plan.getAsJsonObject().getAsJsonArray("partys")) {
+                if (trialCode != null && trialCode.equals(StandIn.string(party.getAsJsonObject(), "trialCode"))) {
+                    return plan.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** The party entry of a trial plan that holds this trial code. */
