@@ -18,7 +18,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 class Etms {
     static final String COOKIE = "ETMSSESSION";
@@ -221,6 +223,13 @@ class Etms {
                 return result(request, 0, "success");
             case "getMustTrialInfo":
                 return mustTrialInfo(request);
+            case "getTrialPlans":
+                return trialPlans(request, session);
+            case "getZalteroLicenseIdOfExtranetClient":
+                // A licence server: it never grants one here.
+                return result(request, 1, "未获得PDF组件授权");
+            case "requestMeeting":
+                return requestMeeting(request, session);
             case "exitLogin":
                 sessions.remove(session.id);
                 return result(request, 0, "已退出");
@@ -290,6 +299,92 @@ class Etms {
         reply.addProperty("cellNumber", session.cellNumber);
         reply.addProperty("sessionId", session.id);
         return reply;
+    }
+
+    /** The party's plans at this court, newest first as the data lists them, one page of them. */
+    private JsonObject trialPlans(JsonObject request, Session session) {
+        com.google.gson.JsonArray mine = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement element : standIn.data.getAsJsonArray("trialPlans")) {
+            JsonObject plan = element.getAsJsonObject();
+            if (StandIn.string(plan, "courtCode").equals(StandIn.string(request, "courtCode"))
+                    && partyOf(plan, session.idCardNumber) != null) {
+                mine.add(planForClient(plan));
+            }
+        }
+        int rows = request.has("nowRowNumber") ? request.get("nowRowNumber").getAsInt() : 10;
+        int page = request.has("nowPageNumber") ? request.get("nowPageNumber").getAsInt() : 1;
+        com.google.gson.JsonArray shown = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(mine.size(), page * rows); i++) {
+            shown.add(mine.get(i));
+        }
+        JsonObject reply = result(request, 0, "success");
+        reply.add("trialplans", shown);
+        reply.addProperty("totalRowNumber", mine.size());
+        return reply;
+    }
+
+    /** A plan as the client reads it: judges by name, parties with their names, no trial codes. */
+    private JsonObject planForClient(JsonObject plan) {
+        JsonObject copy = plan.deepCopy();
+        copy.remove("materials");
+        copy.remove("catalogs");
+        com.google.gson.JsonArray judges = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement id : plan.getAsJsonArray("judges")) {
+            for (com.google.gson.JsonElement judge : standIn.data.getAsJsonArray("judges")) {
+                if (id.getAsString().equals(StandIn.string(judge.getAsJsonObject(), "judgeId"))) {
+                    judges.add(judge);
+                }
+            }
+        }
+        copy.add("judges", judges);
+        for (com.google.gson.JsonElement element : copy.getAsJsonArray("partys")) {
+            JsonObject party = element.getAsJsonObject();
+            party.remove("trialCode");
+            JsonObject person = standIn.party(StandIn.string(party, "iDNumber"));
+            party.addProperty("name", person == null ? "" : StandIn.string(person, "name"));
+        }
+        return copy;
+    }
+
+    JsonObject partyOf(JsonObject plan, String idCardNumber) {
+        for (com.google.gson.JsonElement party : plan.getAsJsonArray("partys")) {
+            if (StandIn.string(party.getAsJsonObject(), "iDNumber").equals(idCardNumber)) {
+                return party.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A party asks to join a hearing. The court answers on the push socket a moment later: admitted
+     * while the hearing is on (trialStatus 2), else refused.
+     */
+    private JsonObject requestMeeting(JsonObject request, Session session) {
+        JsonObject plan = null;
+        for (com.google.gson.JsonElement element : standIn.data.getAsJsonArray("trialPlans")) {
+            if (StandIn.string(element.getAsJsonObject(), "trialplanId").equals(StandIn.string(request, "trialPlanId"))) {
+                plan = element.getAsJsonObject();
+            }
+        }
+        if (plan == null || partyOf(plan, session.idCardNumber) == null) {
+            return result(request, 1, "您不是该庭审的当事人");
+        }
+        boolean open = plan.get("trialStatus").getAsInt() == 2;
+        JsonObject push = new JsonObject();
+        JsonObject jpc = new JsonObject();
+        jpc.addProperty("commandType", "returnRequestMeetingResult");
+        jpc.addProperty("trialPlanId", StandIn.string(plan, "trialplanId"));
+        jpc.addProperty("message", open ? "法官已同意您的入会申请" : "庭审尚未开始，请稍后再申请");
+        jpc.addProperty("result", open ? 1 : 2);
+        push.add("jpc", jpc);
+        CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> {
+            try {
+                standIn.push.send(session.idCardNumber, push.toString(), session);
+            } catch (GeneralSecurityException | RuntimeException e) {
+                System.out.println("push: " + e);
+            }
+        });
+        return result(request, 0, "入会申请已发送");
     }
 
     /** The hearing that a trial code admits to: its room, its participants and this party's role. */
