@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.solranix.kt.R;
 import com.solranix.kt.bean.EtmsConfig;
 import com.solranix.kt.constant.CourtFunConfig;
 import com.solranix.kt.service.HeartbeatService;
+import com.solranix.kt.ui.activity.KtLive;
 import com.solranix.kt.ui.activity.KtScheduleActivity;
 import com.solranix.kt.ui.activity.login.KtLoginActivity;
 import com.solranix.kt.utils.KtSharePreferenceUtil;
@@ -104,6 +106,45 @@ public class ScheduleJobTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Looping.idle();
         assertTrue(schedule.isFinishing());
+    }
+
+    @Test
+    public void courtCallRefusedThenAcceptedOpensHearing() {
+        KtScheduleActivity schedule = loggedIn(1001, "110101199001011234", "13800000001");
+        ListView list = schedule.findViewById(R.id.listView);
+        Looping.until(() -> list.getAdapter().getCount() == 2, 20);
+        String call = "call?trialPlanId=TP1001&idCardNumber=110101199001011234";
+
+        Servers.admin(call, "");
+        Looping.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Looping.until(() -> "true".equals(Servers.admin("refused?trialPlanId=TP1001&idCardNumber=110101199001011234", null)), 20);
+        assertTrue(Toasts.shown(schedule.getString(R.string.refuse_court_call)));
+
+        // The user allows what a hearing needs, and takes the next call.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Servers.admin(call, "");
+        Looping.until(ask::isShowing, 20);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
+        assertEquals(KtLive.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callFromAnotherCourtSwitchesCourtThenOpensHearing() {
+        KtScheduleActivity schedule = loggedIn(1002, "110101199001011234", "13800000001");
+        Looping.until(() -> ((TextView) schedule.findViewById(R.id.tv_list_empty)).getText().length() > 0, 20);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+
+        Servers.admin("call?trialPlanId=TP1001&idCardNumber=110101199001011234", "");
+        Looping.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
+        assertEquals(KtLive.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("东江市中级人民法院", ((TextView) schedule.findViewById(R.id.head_title)).getText().toString());
     }
 
     @Test

@@ -27,11 +27,14 @@ class Etms {
     private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     /** A logged-in party. */
+    /** "idCardNumber/trialPlanId" of each call that its party refused. */
+    final java.util.Set<String> refusedCalls = ConcurrentHashMap.newKeySet();
+
     static final class Session {
         final String id = UUID.randomUUID().toString();
         final String idCardNumber;
         final String cellNumber;
-        final String courtCode;
+        String courtCode;
         KeyPair rsa;
         String aesKey;
 
@@ -230,6 +233,19 @@ class Etms {
                 return result(request, 1, "未获得PDF组件授权");
             case "requestMeeting":
                 return requestMeeting(request, session);
+            case "changePosCourt": {
+                JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
+                if (plan == null || partyOf(plan, session.idCardNumber) == null
+                        || !StandIn.string(plan, "courtCode").equals(StandIn.string(request, "courtCode"))) {
+                    return result(request, 1, "切换法院失败");
+                }
+                session.courtCode = StandIn.string(request, "courtCode");
+                return result(request, 0, "success");
+            }
+            case "partyCalledInCancel":
+                System.out.println("court: " + session.idCardNumber + " refused the call to " + StandIn.string(request, "trialPlanId"));
+                refusedCalls.add(session.idCardNumber + "/" + StandIn.string(request, "trialPlanId"));
+                return result(request, 0, "success");
             case "exitLogin":
                 sessions.remove(session.id);
                 return result(request, 0, "已退出");
@@ -360,12 +376,7 @@ class Etms {
      * while the hearing is on (trialStatus 2), else refused.
      */
     private JsonObject requestMeeting(JsonObject request, Session session) {
-        JsonObject plan = null;
-        for (com.google.gson.JsonElement element : standIn.data.getAsJsonArray("trialPlans")) {
-            if (StandIn.string(element.getAsJsonObject(), "trialplanId").equals(StandIn.string(request, "trialPlanId"))) {
-                plan = element.getAsJsonObject();
-            }
-        }
+        JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
         if (plan == null || partyOf(plan, session.idCardNumber) == null) {
             return result(request, 1, "您不是该庭审的当事人");
         }
@@ -385,6 +396,52 @@ class Etms {
             }
         });
         return result(request, 0, "入会申请已发送");
+    }
+
+    /** The court calls a party into a hearing: the room, its participants and the party's role. */
+    JsonObject callIn(String trialPlanId, String idCardNumber) {
+        JsonObject plan = plan(trialPlanId);
+        JsonObject party = plan == null ? null : partyOf(plan, idCardNumber);
+        if (party == null) {
+            return null;
+        }
+        refusedCalls.remove(idCardNumber + "/" + trialPlanId);
+        JsonObject jpc = new JsonObject();
+        jpc.addProperty("commandType", "partyCalledIn");
+        jpc.addProperty("trialPlanId", trialPlanId);
+        jpc.addProperty("caseNumber", StandIn.string(plan, "caseNumber"));
+        jpc.addProperty("roomID", StandIn.string(plan, "roomID"));
+        jpc.addProperty("upVideoWidth", 640);
+        jpc.addProperty("upVideoHeight", 360);
+        jpc.add("participants", participants(plan));
+        String type = StandIn.string(party, "participantTypeCode");
+        jpc.addProperty("participantTypeCode", type == null ? "1" : type);
+        jpc.addProperty("participantTypeName", StandIn.string(party, "litigationStatus"));
+        jpc.addProperty("participantKindName", StandIn.string(party, "litigationStatus"));
+        jpc.addProperty("participantName", StandIn.string(standIn.party(idCardNumber), "name"));
+        Session session = sessionOf(idCardNumber);
+        String courtCode = StandIn.string(plan, "courtCode");
+        if (session != null && !courtCode.equals(session.courtCode)) {
+            // A hearing of another court than the one the party is logged in at.
+            JsonObject court = standIn.court(Integer.parseInt(courtCode));
+            JsonObject courtInfo = new JsonObject();
+            courtInfo.addProperty("courtCode", courtCode);
+            courtInfo.addProperty("courtName", StandIn.string(court, "courtName"));
+            courtInfo.addProperty("tip", StandIn.string(court, "courtName") + "正在呼叫您进入庭审，是否切换到该法院？");
+            jpc.add("courtInfo", courtInfo);
+        }
+        JsonObject push = new JsonObject();
+        push.add("jpc", jpc);
+        return push;
+    }
+
+    JsonObject plan(String trialPlanId) {
+        for (com.google.gson.JsonElement element : standIn.data.getAsJsonArray("trialPlans")) {
+            if (StandIn.string(element.getAsJsonObject(), "trialplanId").equals(trialPlanId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The hearing that a trial code admits to: its room, its participants and this party's role. */

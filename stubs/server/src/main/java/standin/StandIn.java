@@ -141,6 +141,8 @@ public class StandIn {
     /**
      * The court's side: GET /admin/sms?cellNumber= gives the last code sent to that phone;
      * POST /admin/push?idCardNumber= sends the JSON body to that party's push socket;
+     * POST /admin/call?trialPlanId=&idCardNumber= calls the party into that hearing;
+     * GET /admin/refused?trialPlanId=&idCardNumber= says whether the party refused that call;
      * POST /admin/state?path=app.newVersion sets a value of the data.
      */
     private Reply admin(HttpExchange exchange, byte[] body) throws Exception {
@@ -154,6 +156,18 @@ public class StandIn {
                 String json = new String(body, StandardCharsets.UTF_8);
                 int sent = push.send(query.get("idCardNumber"), json, etms.sessionOf(query.get("idCardNumber")));
                 return Reply.text(sent > 0 ? 200 : 404, "sent to " + sent);
+            }
+            case "/admin/call": {
+                JsonObject call = etms.callIn(query.get("trialPlanId"), query.get("idCardNumber"));
+                if (call == null) {
+                    return Reply.text(404, "no such party in that plan");
+                }
+                int sent = push.send(query.get("idCardNumber"), call.toString(), etms.sessionOf(query.get("idCardNumber")));
+                return Reply.text(sent > 0 ? 200 : 404, "sent to " + sent);
+            }
+            case "/admin/refused": {
+                boolean refused = etms.refusedCalls.contains(query.get("idCardNumber") + "/" + query.get("trialPlanId"));
+                return Reply.text(200, String.valueOf(refused));
             }
             case "/admin/state": {
                 String[] path = query.get("path").split("\\.");
