@@ -1,0 +1,80 @@
+package com.solranix.internetkt.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.solranix.kt.R;
+import com.solranix.kt.bean.EtmsConfig;
+import com.solranix.kt.constant.CourtFunConfig;
+import com.solranix.kt.service.HeartbeatService;
+import com.solranix.kt.ui.activity.KtScheduleActivity;
+import com.solranix.kt.ui.activity.login.KtLoginActivity;
+import com.solranix.kt.utils.KtSharePreferenceUtil;
+import com.solranix.kt.websocket.WebSocketManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+
+/**
+ * A party logged in by SMS code at a court, on the schedule screen with the heartbeat service and
+ * the push socket running, as the login screen leaves it.
+ */
+public final class LoggedIn {
+    private static ServiceController<HeartbeatService> heartbeat;
+
+    private LoggedIn() {
+    }
+
+    public static KtScheduleActivity schedule(int courtCode, String idCard, String phone) {
+        new KtSharePreferenceUtil(RuntimeEnvironment.getApplication())
+                .setCourtInfo(new Gson().fromJson(Servers.start().court(courtCode), EtmsConfig.class));
+        CourtFunConfig.getInstance().init("{\"validCodeLogin\":true,\"defaultLoginType\":1,\"im\":true}");
+        KtLoginActivity login = Robolectric.buildActivity(KtLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_tel_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_id_number)).setText(idCard);
+        login.findViewById(R.id.btn_verification).performClick();
+        String[] sms = new String[1];
+        Looping.until(() -> (sms[0] = smsSent(phone)) != null, 20);
+        ((EditText) login.findViewById(R.id.et_verification)).setText(sms[0]);
+        login.findViewById(R.id.btn_login).performClick();
+        Looping.until(() -> shadowOf(login).peekNextStartedActivity() != null, 20);
+        Intent schedule = shadowOf(login).getNextStartedActivity();
+        // The host's part: Robolectric creates no service on bindService, so the heartbeat service
+        // is created here and handed to the screen's binding.
+        heartbeat = Robolectric.buildService(HeartbeatService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), HeartbeatService.class), heartbeat.get().onBind(schedule));
+        KtScheduleActivity screen = Robolectric.buildActivity(KtScheduleActivity.class, schedule).setup().get();
+        // The push socket is open before anything else happens, so that logOut closes it.
+        Looping.until(() -> WebSocketManager.WEB_SOCKET_CONNECTED, 20);
+        return screen;
+    }
+
+    /**
+     * Every test of a class runs in one process here: the user is logged out, which ends the
+     * heartbeat's loop, and the push socket's singleton goes with the service.
+     */
+    public static void logOut() throws ReflectiveOperationException {
+        new KtSharePreferenceUtil(RuntimeEnvironment.getApplication()).setLogin(false);
+        heartbeat.destroy();
+        Field instance = WebSocketManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WebSocketManager.WEB_SOCKET_CONNECTED = false;
+    }
+
+    private static String smsSent(String phone) {
+        try {
+            return Servers.admin("sms?cellNumber=" + phone, null);
+        } catch (IllegalStateException notYet) {
+            return null;
+        }
+    }
+}
