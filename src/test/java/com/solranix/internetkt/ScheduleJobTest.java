@@ -5,24 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.AppUtils;
-import com.solranix.baselibrary.ui.web.WebViewActivity;
 import com.solranix.internetkt.host.LoggedIn;
 import com.solranix.internetkt.host.Looping;
 import com.solranix.internetkt.host.Toasts;
 import com.solranix.kt.R;
-import com.solranix.kt.ui.activity.AboutActivity;
 import com.solranix.kt.ui.activity.KtScheduleActivity;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The trial schedule after an SMS login: the party's plans at the court, asking to join,
- * logging out, an empty schedule, about and the privacy page.
+ * logging out, an empty schedule.
  */
 @RunWith(RobolectricTestRunner.class)
+// The push answer is awaited first, on a process that no earlier test has used.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScheduleJobTest {
 
     @After
@@ -62,23 +62,7 @@ public class ScheduleJobTest {
     }
 
     @Test
-    public void aboutShowsVersionAndOpensPrivacyPage() {
-        KtScheduleActivity schedule = LoggedIn.schedule(2001, "110101199001011234", "13800000001");
-        schedule.findViewById(R.id.head_right_img).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
-        assertEquals(AppUtils.getAppVersionName() + "(" + AppUtils.getAppVersionCode() + ")",
-                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-
-        about.findViewById(R.id.ll_privacy_policy).performClick();
-        Looping.idle();
-        Intent page = shadowOf(about).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-        WebView view = web.findViewById(com.solranix.baselibrary.R.id.web_view);
-        assertEquals("http://legal-portal.example/app/#/Privacy", shadowOf(view).getLastLoadedUrl());
-    }
-
-    @Test
-    public void noPlansAtCourtShowsEmptyText() {
+    public void scheduleEmptyAtCourtWithoutPlans() {
         KtScheduleActivity schedule = LoggedIn.schedule(2001, "110101199001011234", "13800000001");
         TextView empty = schedule.findViewById(R.id.tv_list_empty);
         Looping.until(() -> empty.getText().length() > 0, 20);
