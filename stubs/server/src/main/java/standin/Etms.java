@@ -408,17 +408,7 @@ class Etms {
         refusedCalls.remove(idCardNumber + "/" + trialPlanId);
         JsonObject jpc = new JsonObject();
         jpc.addProperty("commandType", "partyCalledIn");
-        jpc.addProperty("trialPlanId", trialPlanId);
-        jpc.addProperty("caseNumber", StandIn.string(plan, "caseNumber"));
-        jpc.addProperty("roomID", StandIn.string(plan, "roomID"));
-        jpc.addProperty("upVideoWidth", 640);
-        jpc.addProperty("upVideoHeight", 360);
-        jpc.add("participants", participants(plan));
-        String type = StandIn.string(party, "participantTypeCode");
-        jpc.addProperty("participantTypeCode", type == null ? "1" : type);
-        jpc.addProperty("participantTypeName", StandIn.string(party, "litigationStatus"));
-        jpc.addProperty("participantKindName", StandIn.string(party, "litigationStatus"));
-        jpc.addProperty("participantName", StandIn.string(standIn.party(idCardNumber), "name"));
+        addHearing(jpc, plan, party);
         Session session = sessionOf(idCardNumber);
         String courtCode = StandIn.string(plan, "courtCode");
         if (session != null && !courtCode.equals(session.courtCode)) {
@@ -453,21 +443,26 @@ class Etms {
         }
         JsonObject holder = trialCodeHolder(code);
         JsonObject reply = result(request, 0, "success");
-        reply.addProperty("trialPlanId", StandIn.string(plan, "trialplanId"));
-        reply.addProperty("caseNumber", StandIn.string(plan, "caseNumber"));
-        reply.addProperty("roomID", StandIn.string(plan, "roomID"));
+        addHearing(reply, plan, holder);
         reply.addProperty("videoGateway", "");
-        reply.addProperty("upVideoWidth", 640);
-        reply.addProperty("upVideoHeight", 360);
-        reply.add("participants", participants(plan));
-        String type = StandIn.string(holder, "participantTypeCode");
-        reply.addProperty("participantTypeCode", type == null ? "1" : type);
-        reply.addProperty("participantTypeName", StandIn.string(holder, "litigationStatus"));
-        reply.addProperty("participantName", StandIn.string(standIn.party(StandIn.string(holder, "iDNumber")), "name"));
-        reply.addProperty("participantKindName", StandIn.string(holder, "litigationStatus"));
         reply.addProperty("rtcType", 1);
         reply.addProperty("cloudAccountType", 1);
         return reply;
+    }
+
+    /** The hearing of a plan as the app joins it: its room, its participants and this party's role. */
+    private void addHearing(JsonObject target, JsonObject plan, JsonObject party) {
+        target.addProperty("trialPlanId", StandIn.string(plan, "trialplanId"));
+        target.addProperty("caseNumber", StandIn.string(plan, "caseNumber"));
+        target.addProperty("roomID", StandIn.string(plan, "roomID"));
+        target.addProperty("upVideoWidth", 640);
+        target.addProperty("upVideoHeight", 360);
+        target.add("participants", participants(plan));
+        String type = StandIn.string(party, "participantTypeCode");
+        target.addProperty("participantTypeCode", type == null ? "1" : type);
+        target.addProperty("participantTypeName", StandIn.string(party, "litigationStatus"));
+        target.addProperty("participantKindName", StandIn.string(party, "litigationStatus"));
+        target.addProperty("participantName", StandIn.string(standIn.party(StandIn.string(party, "iDNumber")), "name"));
     }
 
     /** The plan's parties as the hearing's participants. */
