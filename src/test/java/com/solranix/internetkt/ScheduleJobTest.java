@@ -1,10 +1,12 @@
 package com.solranix.internetkt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,8 +50,12 @@ public class ScheduleJobTest {
         TextView caseNumber = list.getAdapter().getView(0, null, list).findViewById(R.id.case_num);
         assertEquals("(2026)东01民初101号", caseNumber.getText().toString());
 
-        // The hearing on air: the party asks to join it.
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_apply).performClick();
+        // The hearing on air, at a court with evidenceCommit off: the party sees the apply button,
+        // not the evidence block, and asks to join.
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(shown(row.findViewById(R.id.tv_apply), row));
+        assertFalse(shown(row.findViewById(R.id.tv_evidences), row));
+        row.findViewById(R.id.tv_apply).performClick();
         Looping.until(() -> Toasts.shown(schedule.getString(R.string.apply_meetting_request)), 20);
         // The court's answer comes later on the push socket.
         Looping.until(() -> Toasts.shown("法官已同意您的入会申请"), 20);
@@ -59,6 +65,15 @@ public class ScheduleJobTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Looping.idle();
         assertTrue(schedule.isFinishing());
+    }
+
+    private static boolean shown(View view, View row) {
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
