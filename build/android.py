@@ -205,6 +205,10 @@ def resources(target, libs, manifest, res):
     command += ["--extra-packages", ":".join(EXTRA_PACKAGES), "-J", gen,
                 "--output-text-symbols", target, "-F", os.path.join(target, "resources.ap_")]
     subprocess.run(command, check=True)
+    # The sources hold the app's Manifest class (its permission names): aapt's would be a second copy.
+    for folder, _, files in os.walk(gen):
+        if "Manifest.java" in files:
+            os.remove(os.path.join(folder, "Manifest.java"))
     merged = symbols(os.path.join(target, "R.txt"))
     for package, files in packages.items():
         if package in EXTRA_PACKAGES or package == APP_PACKAGE:

@@ -18,6 +18,10 @@ public class FDFDoc {
         throw new PDFException(Library.E_ERR_INVALID_LICENSE);
     }
 
+    public FDFDoc(String path) throws PDFException {
+        throw new PDFException(Library.E_ERR_INVALID_LICENSE);
+    }
+
     public boolean saveAs(String path) throws PDFException {
         throw new PDFException(Library.E_ERR_INVALID_LICENSE);
     }

@@ -8,10 +8,36 @@ import com.zaltero.sdk.PDFException;
 import com.zaltero.sdk.common.Library;
 import com.zaltero.sdk.common.Range;
 import com.zaltero.sdk.fdf.FDFDoc;
+import com.zaltero.sdk.pdf.annots.Annot;
 
 public class PDFDoc {
+    private final transient long swigCPtr;
+
+    public PDFDoc() {
+        this(0, false);
+    }
+
+    public PDFDoc(long cPtr, boolean cMemoryOwn) {
+        swigCPtr = cPtr;
+    }
+
+    public static long getCPtr(PDFDoc obj) {
+        return obj == null ? 0 : obj.swigCPtr;
+    }
+
+    public int getPageCount() throws PDFException {
+        throw new PDFException(Library.E_ERR_INVALID_LICENSE);
+    }
+
+    public PDFPage getPage(int index) throws PDFException {
+        throw new PDFException(Library.E_ERR_INVALID_LICENSE);
+    }
 
     public boolean exportToFDF(FDFDoc fdfDoc, int types, Range pageRange) throws PDFException {
+        throw new PDFException(Library.E_ERR_INVALID_LICENSE);
+    }
+
+    public boolean exportAnnotToFDF(Annot annot, FDFDoc fdfDoc) throws PDFException {
         throw new PDFException(Library.E_ERR_INVALID_LICENSE);
     }
 

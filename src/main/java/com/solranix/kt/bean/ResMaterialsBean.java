@@ -53,6 +53,20 @@ public class ResMaterialsBean extends ResBase {
             return FileDownLoadUtil.getFilePath(activity) + fileDownLoadName;
         }
 
+        /** The MIME type of a material's fileType: 1 pdf, 2 word, 3 ppt. */
+        public static String getFileType2Str(int fileType) {
+            switch (fileType) {
+                case 1:
+                    return "application/pdf";
+                case 2:
+                    return "application/msword";
+                case 3:
+                    return "application/vnd.ms-powerpoint";
+                default:
+                    return "*/*";
+            }
+        }
+
         public int getStatus() {
             return status;
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.bosphere.filelogger.FL;
@@ -28,6 +29,7 @@ import java.io.File;
  * Previews a document with TbsReaderView, downloading it first unless it is local. When TBS cannot
  * open the file, it hands it to another app (fileType 2 or 3) or to PDFView (fileType 1).
  */
+@Route(path = "/file/pdfview")
 public class TbsReaderActivity extends KtBaseActivity2 implements TbsReaderView.ReaderCallback, View.OnClickListener {
     private static final String TAG = "TbsReaderActivityTAG";
     ActivityTbsReaderBinding viewBing;

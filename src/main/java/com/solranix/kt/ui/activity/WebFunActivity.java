@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solranix.common.model.JuniorWebChromeClient;
@@ -23,6 +24,7 @@ import com.tencent.smtt.sdk.WebView;
  * Hosts one web page in a ProgressWebView. The TARGET_WEB_TYPE extra picks the page, and its query
  * string is built from intent extras plus the fields of userInfo.
  */
+@Route(path = "/kt/kt_web_fun")
 public class WebFunActivity extends KtBaseActivity2 {
     //Intent跳转页面传参的Key名称 - 共用
     //目标类型：IM服务、证据服务、图纸批注服务、开庭直播广播

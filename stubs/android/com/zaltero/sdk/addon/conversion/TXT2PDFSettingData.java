@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the licensed PDF SDK (not served here): the settings of a text to PDF conversion, a wrapper around
+ * a native object of the SDK's library, which can't be had here.
+ */
+package com.zaltero.sdk.addon.conversion;
+
+public class TXT2PDFSettingData {
+    private final transient long swigCPtr;
+
+    public TXT2PDFSettingData(long cPtr, boolean cMemoryOwn) {
+        swigCPtr = cPtr;
+    }
+
+    public static long getCPtr(TXT2PDFSettingData obj) {
+        return obj == null ? 0 : obj.swigCPtr;
+    }
+}
