@@ -16,7 +16,10 @@ import com.solranix.internetkt.host.LoggedIn;
 import com.solranix.internetkt.host.Looping;
 import com.solranix.internetkt.host.Toasts;
 import com.solranix.kt.R;
+import com.solranix.kt.bean.TrialPlan;
+import com.solranix.kt.ui.activity.KtCaseDetailActivity;
 import com.solranix.kt.ui.activity.KtScheduleActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -74,6 +77,29 @@ public class ScheduleJobTest {
             }
         }
         return true;
+    }
+
+    @Test
+    public void scheduleNextPageThenRefreshAndCaseDetail() {
+        KtScheduleActivity schedule = LoggedIn.schedule(1002, "110101198505052345", "13800000002");
+        ListView list = schedule.findViewById(R.id.listView);
+        SmartRefreshLayout refresh = schedule.findViewById(R.id.refreshLayout);
+        Looping.until(() -> list.getAdapter().getCount() == 10, 20);
+
+        // The party has 11 plans here: the second page brings the last, a refresh starts again.
+        refresh.autoLoadMore();
+        Looping.until(() -> list.getAdapter().getCount() == 11, 20);
+        assertEquals("TP2011", ((TrialPlan) list.getAdapter().getItem(10)).trialplanId);
+        refresh.autoRefresh();
+        Looping.until(() -> list.getAdapter().getCount() == 10, 20);
+
+        // A plan tapped shows its details.
+        list.getAdapter().getView(1, null, list).performClick();
+        Intent detail = shadowOf(schedule).getNextStartedActivity();
+        KtCaseDetailActivity screen = Robolectric.buildActivity(KtCaseDetailActivity.class, detail).setup().get();
+        assertEquals("(2026)东02民初202号", ((TextView) screen.findViewById(R.id.case_num_str)).getText().toString());
+        assertEquals("刘法官", ((TextView) screen.findViewById(R.id.case_main_judge_str)).getText().toString());
+        assertEquals("2027-01-06 09:00", ((TextView) screen.findViewById(R.id.case_kt_time_str)).getText().toString());
     }
 
     @Test

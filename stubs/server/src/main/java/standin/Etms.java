@@ -45,6 +45,12 @@ class Etms {
         }
     }
 
+    /** Where a trial's materials download from: TRIAL_FILES + trialPlanId/fileDownLoadName. */
+    static final String TRIAL_FILES = "/etms/trialFiles/";
+    /** The court server's web pages that the app opens (chat, evidence show, annotation, court broadcast). */
+    static final java.util.Set<String> PAGES = java.util.Set.of("/etms/im/index.html", "/etms/evidence-mobile/index.html",
+            "/etms/evidence-mobile/pdf/advanced_webViewer/annotate.html");
+
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -66,6 +72,12 @@ class Etms {
     StandIn.Reply handle(HttpExchange exchange, byte[] body) throws Exception {
         String path = exchange.getRequestURI().getPath();
         Session session = sessions.get(cookie(exchange));
+        if (path.startsWith(TRIAL_FILES)) {
+            return trialFile(path.substring(TRIAL_FILES.length()));
+        }
+        if (PAGES.contains(path)) {
+            return page(path);
+        }
         switch (path) {
             case "/etms/originalProtocol.action": {
                 Frames.Frame frame = Frames.read(body);
@@ -217,7 +229,7 @@ class Etms {
     }
 
     /** Commands of the AES channel, once logged in. */
-    JsonObject aes(JsonObject request, Session session) {
+    JsonObject aes(JsonObject request, Session session) throws java.io.IOException {
         String command = StandIn.string(request, "commandType");
         switch (String.valueOf(command)) {
             case "jpcHeartbeat":
@@ -233,6 +245,8 @@ class Etms {
                 return result(request, 1, "未获得PDF组件授权");
             case "requestMeeting":
                 return requestMeeting(request, session);
+            case "viewTrialFiles":
+                return trialFiles(request, session);
             case "changePosCourt": {
                 JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
                 if (plan == null || partyOf(plan, session.idCardNumber) == null
@@ -360,6 +374,65 @@ class Etms {
             party.addProperty("name", person == null ? "" : StandIn.string(person, "name"));
         }
         return copy;
+    }
+
+    /** The materials of a plan that the party is in, each with its size and where it downloads from. */
+    private JsonObject trialFiles(JsonObject request, Session session) throws java.io.IOException {
+        JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
+        if (plan == null || partyOf(plan, session.idCardNumber) == null) {
+            return result(request, 1, "您不是该庭审的当事人");
+        }
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement element : plan.getAsJsonArray("materials")) {
+            JsonObject material = element.getAsJsonObject().deepCopy();
+            material.addProperty("fileSize", Documents.material(plan, material).length);
+            material.addProperty("fileDownLoadUrl", standIn.baseUrl() + TRIAL_FILES + StandIn.string(plan, "trialplanId")
+                    + "/" + StandIn.string(material, "fileDownLoadName"));
+            files.add(material);
+        }
+        JsonObject reply = result(request, 0, "success");
+        reply.add("trialFiles", files);
+        return reply;
+    }
+
+    /** A material's file: "trialPlanId/fileDownLoadName". */
+    private StandIn.Reply trialFile(String planAndName) throws java.io.IOException {
+        String[] parts = planAndName.split("/", 2);
+        JsonObject plan = plan(parts[0]);
+        if (plan != null && parts.length == 2) {
+            for (com.google.gson.JsonElement element : plan.getAsJsonArray("materials")) {
+                if (parts[1].equals(StandIn.string(element.getAsJsonObject(), "fileDownLoadName"))) {
+                    return new StandIn.Reply(200, "application/octet-stream", Documents.material(plan, element.getAsJsonObject()));
+                }
+            }
+        }
+        return StandIn.Reply.text(404, "no such material");
+    }
+
+    /** A web page of the court server: it shows which page it is and the query it was opened with. */
+    private static StandIn.Reply page(String path) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"
+                + "<h3>" + path + "</h3><pre id=\"query\"></pre><script>document.getElementById('query').textContent"
+                + " = decodeURIComponent(location.search + location.hash).split(/[?&]/).join('\\n');</script></body></html>";
+        return new StandIn.Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The court's side breaks a party's connection: "key" loses the session's AES key (its frames no
+     * longer decrypt, until the party asks for a new key), "session" ends the session (the party must
+     * log in again).
+     */
+    boolean drop(String idCardNumber, String what) {
+        Session session = sessionOf(idCardNumber);
+        if (session == null) {
+            return false;
+        }
+        if ("session".equals(what)) {
+            sessions.remove(session.id);
+        } else {
+            session.aesKey = null;
+        }
+        return true;
     }
 
     JsonObject partyOf(JsonObject plan, String idCardNumber) {

@@ -143,6 +143,7 @@ public class StandIn {
      * POST /admin/push?idCardNumber= sends the JSON body to that party's push socket;
      * POST /admin/call?trialPlanId=&idCardNumber= calls the party into that hearing;
      * GET /admin/refused?trialPlanId=&idCardNumber= says whether the party refused that call;
+     * POST /admin/drop?idCardNumber=&what=key|session loses the party's AES key or ends its session;
      * POST /admin/state?path=app.newVersion sets a value of the data.
      */
     private Reply admin(HttpExchange exchange, byte[] body) throws Exception {
@@ -168,6 +169,10 @@ public class StandIn {
             case "/admin/refused": {
                 boolean refused = etms.refusedCalls.contains(query.get("idCardNumber") + "/" + query.get("trialPlanId"));
                 return Reply.text(200, String.valueOf(refused));
+            }
+            case "/admin/drop": {
+                boolean dropped = etms.drop(query.get("idCardNumber"), query.get("what"));
+                return Reply.text(dropped ? 200 : 404, dropped ? "dropped" : "no session");
             }
             case "/admin/state": {
                 String[] path = query.get("path").split("\\.");
