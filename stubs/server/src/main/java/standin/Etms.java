@@ -395,13 +395,14 @@ class Etms {
         return reply;
     }
 
-    /** A material's file: "trialPlanId/fileDownLoadName". */
+    /** A material's file: "trialPlanId/fileDownLoadName"; one the court removed after listing it is gone. */
     private StandIn.Reply trialFile(String planAndName) throws java.io.IOException {
         String[] parts = planAndName.split("/", 2);
         JsonObject plan = plan(parts[0]);
         if (plan != null && parts.length == 2) {
             for (com.google.gson.JsonElement element : plan.getAsJsonArray("materials")) {
-                if (parts[1].equals(StandIn.string(element.getAsJsonObject(), "fileDownLoadName"))) {
+                if (parts[1].equals(StandIn.string(element.getAsJsonObject(), "fileDownLoadName"))
+                        && !element.getAsJsonObject().has("removed")) {
                     return new StandIn.Reply(200, "application/octet-stream", Documents.material(plan, element.getAsJsonObject()));
                 }
             }

@@ -18,6 +18,7 @@ import com.solranix.kt.websocket.WebSocketManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
  */
 public final class LoggedIn {
     private static ServiceController<HeartbeatService> heartbeat;
+    private static ActivityController<KtScheduleActivity> screen;
 
     private LoggedIn() {
     }
@@ -47,22 +49,26 @@ public final class LoggedIn {
         Looping.until(() -> shadowOf(login).peekNextStartedActivity() != null, 20);
         Intent schedule = shadowOf(login).getNextStartedActivity();
         // The host's part: Robolectric creates no service on bindService, so the heartbeat service
-        // is created here and handed to the screen's binding.
+        // and the download service are created here and handed to the screen's bindings.
         heartbeat = Robolectric.buildService(HeartbeatService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), HeartbeatService.class), heartbeat.get().onBind(schedule));
-        KtScheduleActivity screen = Robolectric.buildActivity(KtScheduleActivity.class, schedule).setup().get();
+        Intent binding = new Intent(RuntimeEnvironment.getApplication(), HeartbeatService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(binding,
+                new ComponentName(RuntimeEnvironment.getApplication(), HeartbeatService.class), heartbeat.get().onBind(binding));
+        Downloads.serve();
+        screen = Robolectric.buildActivity(KtScheduleActivity.class, schedule).setup();
         // The push socket is open before anything else happens, so that logOut closes it.
         Looping.until(() -> WebSocketManager.WEB_SOCKET_CONNECTED, 20);
-        return screen;
+        return screen.get();
     }
 
     /**
      * Every test of a class runs in one process here: the user is logged out, which ends the
-     * heartbeat's loop, and the push socket's singleton goes with the service.
+     * heartbeat's loop, the schedule screen closes (its bindings and subscriptions with it), and the
+     * push socket's singleton goes with the service.
      */
     public static void logOut() throws ReflectiveOperationException {
         new KtSharePreferenceUtil(RuntimeEnvironment.getApplication()).setLogin(false);
+        screen.destroy();
         heartbeat.destroy();
         Field instance = WebSocketManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
