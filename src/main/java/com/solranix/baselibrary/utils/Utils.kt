@@ -4,6 +4,10 @@ import com.solranix.common.utils.AESKeyUtils
 import com.solranix.kt.utils.Base64
 
 //获取文件下载 所需要的后缀
+/** The token suffix of an evidence file's download URL, as getFileLoadSuffix builds it. */
+val com.solranix.kt.utils.KtSharePreferenceUtil.fileLoadSuffix: String
+    @JvmName("fileLoadSuffix") get() = getFileLoadSuffix(this)
+
 fun getFileLoadSuffix(spUtil: com.solranix.kt.utils.KtSharePreferenceUtil) :String{
     val filePublicKey = spUtil.getFilePublicKey()!!
     // The current millis make the token differ on each call.

@@ -34,6 +34,15 @@ public class IjkVideoView extends VideoView {
         start();
     }
 
+    /** Releases the platform's player; the view is not played again. */
+    public void release(boolean clearTargetState) {
+        stopPlayback();
+    }
+
+    /** Playback stays in the foreground here: there is no background player to stop. */
+    public void stopBackgroundPlay() {
+    }
+
     /** "mm:ss", or "h:mm:ss" from an hour on. */
     public String buildTimeMilli(long millis) {
         long seconds = millis / 1000;

@@ -89,7 +89,7 @@ class AddEvidenceActivity : BaseBeforeCourtActivity() {
     override fun initView() {
         super.initView()
         // Broadcasts are enabled only when the screen was opened with fromPage 1.
-        broadcastEnable=fromPage==1
+        setBroadcastEnable(fromPage==1)
         binding.statusBar.layoutParams.height = ImmersionBar.getStatusBarHeight(this)
         binding.ivBack.setOnClickListener {
             finish()
@@ -279,9 +279,9 @@ class AddEvidenceActivity : BaseBeforeCourtActivity() {
             showLoadingDialog("")
             val requestEvidenceFileParam= RequestEvidenceFileParam(catalogId = catalog!!.catalogId,
                 courtCode = spUtil.courtCode!!,
-                tCode = spUtil.userInfo.idCardNumber,
-                mobile = spUtil.userInfo.cellNumber,
-                caseId = caseId
+                idCardNumber = spUtil.userInfo.idCardNumber,
+                phone = spUtil.userInfo.cellNumber,
+                caseInfoId = caseId
             )
             addEvidenceViewModel.getEvidenceFileList(requestEvidenceFileParam,spUtil)
         }else{
@@ -306,7 +306,7 @@ class AddEvidenceActivity : BaseBeforeCourtActivity() {
         // set the image adapter
         binding.rvImage.layoutManager = GridLayoutManager(mContext, 4)
         imgAdapter =
-            FileAdapter(type=1,fromPage, mContext, null,spUtil,myMainScope,caseId)
+            FileAdapter(fileType=1,fromPage, mContext, null,spUtil,myMainScope,caseId)
         binding.rvImage.adapter = imgAdapter
 
         val onFileAdapterEvent=object : OnFileAdapterEvent{
@@ -319,18 +319,18 @@ class AddEvidenceActivity : BaseBeforeCourtActivity() {
         // set the pdf adapter
         binding.rvPdf.layoutManager = GridLayoutManager(mContext, 4)
         pdfAdapter =
-            FileAdapter(type=2,fromPage, mContext, onFileAdapterEvent,spUtil,myMainScope,caseId)
+            FileAdapter(fileType=2,fromPage, mContext, onFileAdapterEvent,spUtil,myMainScope,caseId)
         binding.rvPdf.adapter = pdfAdapter
 
         // set the audio adapter
         binding.rvAudio.layoutManager = GridLayoutManager(mContext, 4)
         audioAdapter =
-            FileAdapter(type=3,fromPage, mContext, onFileAdapterEvent,spUtil,myMainScope,caseId)
+            FileAdapter(fileType=3,fromPage, mContext, onFileAdapterEvent,spUtil,myMainScope,caseId)
         binding.rvAudio.adapter = audioAdapter
 
         binding.rvVideo.layoutManager = GridLayoutManager(mContext, 4)
         videoAdapter =
-            FileAdapter(type=4,fromPage, mContext, onFileAdapterEvent,spUtil,myMainScope,caseId)
+            FileAdapter(fileType=4,fromPage, mContext, onFileAdapterEvent,spUtil,myMainScope,caseId)
         binding.rvVideo.adapter = videoAdapter
     }
 
@@ -444,14 +444,14 @@ class AddEvidenceActivity : BaseBeforeCourtActivity() {
     private fun submitFile(fileList:ArrayList<SubmitFileInfo>) {
         showLoadingDialog("")
         val requestEvidence = RequestSubmitEvidence(
-            evidenceSource = fromType,
-            fileType =evidenceSource,
-            mobile = spUtil.userInfo.cellNumber,
+            operateType = fromType,
+            evidenceSource = evidenceSource,
+            phone = spUtil.userInfo.cellNumber,
             courtCode = spUtil.courtCode!!,
             caseNumber = caseNumber,
-            caseId=caseId,
-            tCode = spUtil.userInfo.idCardNumber,
-            name = spUtil.userInfo.partyName,
+            caseInfoId=caseId,
+            idCardNumber = spUtil.userInfo.idCardNumber,
+            involvedPersonName = spUtil.userInfo.partyName,
             catalogName = binding.etEvidenceName.text.toString(),
             evidenceType = curFileType,
             fileList = fileList,

@@ -79,7 +79,7 @@ class AddEvidenceViewModel : ViewModel() {
                     // The dialog is closed before the result is checked, so it also closes on
                     // failure.
                     mContext.closeLoadingDialog()
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         // Only the first returned entry is used; an empty fileInfo list throws at
                         // it[0].
                         result.fileInfo?.let {
@@ -116,7 +116,7 @@ class AddEvidenceViewModel : ViewModel() {
         viewModelScope.launch {
             // The body is wrapped in RequestBase and serialized with the shared Gson before
             // sending.
-            val s = LibApplication.gson.toJson(RequestBase<RequestEvidenceFileParam>(requestsBody))
+            val s = LibApplication.gson.toJson(RequestBase(requestsBody))
             evidenceFileLiveData.value = Requests.getEvidenceFileList(s, spUtil)
         }
     }
@@ -126,7 +126,7 @@ class AddEvidenceViewModel : ViewModel() {
         spUtil: KtSharePreferenceUtil,
     ) {
         viewModelScope.launch {
-            val s = LibApplication.gson.toJson(RequestBase<RequestSubmitEvidence>(requestsBody))
+            val s = LibApplication.gson.toJson(RequestBase(requestsBody))
             submitEvidenceLiveData.value = Requests.submitEvidence(s, spUtil)
         }
 

@@ -1,5 +1,6 @@
 package com.solranix.internetkt.ui.evidence
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -49,6 +50,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
+@Route(path = "/ui/evidence_list")
 class EvidenceListActivity : BaseBeforeCourtActivity() {
     private lateinit var binding: ActivityEvidenceListBinding
     private lateinit var evidenceListViewModel: EvidenceListViewModel
@@ -72,7 +74,7 @@ class EvidenceListActivity : BaseBeforeCourtActivity() {
     @JvmField
     var pencilColor: String = "ff0000"
 
-    override fun initBinding(): View? {
+    override fun initBinding(): View {
         binding = ActivityEvidenceListBinding.inflate(layoutInflater)
         return binding.root
     }

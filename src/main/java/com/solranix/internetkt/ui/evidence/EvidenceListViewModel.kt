@@ -54,10 +54,10 @@ class EvidenceListViewModel : ViewModel() {
             //使用不转义 html 字符的 gson
             val json = BaseApplication.disableHtmlGson.toJson(reqMain)
             val file = Requests.shareFile(json,spUtil)
-            if (file.isSuccess()) {
+            if (file.isSuccess) {
                 // Only an isAllow of exactly 1 counts as shared; any other value is reported as
                 // not allowed, even when the response itself succeeded.
-                if (file.isAllow == 1) {
+                if (file.IsAllow == 1) {
                     onShareResult.shareResult(true, "共享成功")
                 } else {
                     onShareResult.shareResult(false, "不允许共享")

@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.bosphere.filelogger.FL
@@ -64,6 +65,7 @@ import kotlinx.coroutines.launch
  * PDF viewer built on the Zaltero UI extensions and filled in by ARouter injection. It can share the
  * file with the people in meetingIdCard and sync annotations with them as Base64 FDF payloads.
  */
+@Route(path = "/ui/pdf_reader")
 class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
 
     companion object {

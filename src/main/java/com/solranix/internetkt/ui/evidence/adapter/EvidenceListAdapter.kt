@@ -20,7 +20,7 @@ import com.solranix.baselibrary.bean.Catalog
 import com.solranix.baselibrary.bean.FileInfo
 import com.solranix.baselibrary.imgviewer.PictureSelectorPreviewFragment
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
-import com.solranix.baselibrary.ui.dialog.LoadingDialog
+import com.solranix.common.dialog.LoadingDialog
 import com.solranix.common.base.app.MyActivityManager
 import com.solranix.common.utils.ToastUtil
 import com.solranix.common.utils.UIUtils

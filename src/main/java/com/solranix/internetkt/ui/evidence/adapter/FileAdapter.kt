@@ -87,38 +87,18 @@ class FileAdapter(
 
         //加号项不显示删除图标
         if (item.type == 2) {
-            loadImgFromResource(
-                imgDisplay,
-                R.mipmap.evidence_add,
-                mContext
-            )
+            imgDisplay.loadImgFromResource(R.mipmap.evidence_add, mContext)
             ivDel.visibility = View.GONE
         } else {
             ivDel.visibility = View.VISIBLE
             if (fileType == TYPE_IMG) {//加载图片
-                loadImgFromUrl(
-                    imgDisplay,
-                    "${item.localMedia!!.path}${getFileLoadSuffix(spUtil)}",
-                    mContext
-                )
+                imgDisplay.loadImgFromUrl("${item.localMedia!!.path}${getFileLoadSuffix(spUtil)}", mContext)
             } else if (fileType == TYPE_PDF) {
-                loadImgFromResource(
-                    imgDisplay,
-                    R.mipmap.evidence_add_pdf_logo,
-                    mContext
-                )
+                imgDisplay.loadImgFromResource(R.mipmap.evidence_add_pdf_logo, mContext)
             } else if (fileType == TYPE_AUDIO) {
-                loadImgFromResource(
-                    imgDisplay,
-                    R.mipmap.evidence_add_audio_logo,
-                    mContext
-                )
+                imgDisplay.loadImgFromResource(R.mipmap.evidence_add_audio_logo, mContext)
             } else {
-                loadImgFromResource(
-                    imgDisplay,
-                    R.mipmap.evidence_add_video_logo,
-                    mContext
-                )
+                imgDisplay.loadImgFromResource(R.mipmap.evidence_add_video_logo, mContext)
             }
         }
     }
@@ -184,7 +164,7 @@ class FileAdapter(
         position: Int,
         adapter: BaseQuickAdapter<*, *>
     ) {
-        (mContext as BaseBeforeCourtActivity).setCouldBySocketInMeeting(true)
+        (mContext as BaseBeforeCourtActivity).couldBySocketInMeeting = true
         if (fileType == TYPE_IMG) {//图片的情况
             // data still holds the plus tile, so the cap is 99 images plus the tile. This check
             // runs before the plus/preview split, so at 100 entries tapping an existing image also
@@ -372,7 +352,7 @@ class FileAdapter(
                     LibApplication.gson.toJson(
                         RequestBase(
                             RequestDeleteFile(
-                                caseId = caseId,
+                                taskId = caseId,
                                 courtCode = spUtil.getCourtCode()!!,
                                 fileId = item.submitFileInfo!!.fileId
                             )

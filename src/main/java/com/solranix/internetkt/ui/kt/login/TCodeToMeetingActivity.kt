@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.solranix.baselibrary.bean.RequestBase
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 /**
  * 入会码进入会议
  */
+@Route(path = "/ui/t_code_transition_page")
 class TCodeToMeetingActivity : BaseBeforeCourtActivity(){
     @Autowired
     @JvmField
