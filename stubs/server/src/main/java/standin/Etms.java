@@ -56,8 +56,11 @@ class Etms {
     private final SecureRandom random = new SecureRandom();
     private final StandIn standIn;
 
-    Etms(StandIn standIn) {
+    private final Evidence evidence;
+
+    Etms(StandIn standIn) throws java.io.IOException {
         this.standIn = standIn;
+        evidence = new Evidence(standIn);
     }
 
     Session sessionOf(String idCardNumber) {
@@ -77,6 +80,12 @@ class Etms {
         }
         if (PAGES.contains(path)) {
             return page(path);
+        }
+        if (path.equals(Evidence.UPLOAD)) {
+            return evidence.upload(exchange, body);
+        }
+        if (path.startsWith(Evidence.FILES)) {
+            return evidence.download(path.substring(Evidence.FILES.length()), StandIn.query(exchange));
         }
         switch (path) {
             case "/etms/originalProtocol.action": {
@@ -247,6 +256,25 @@ class Etms {
                 return requestMeeting(request, session);
             case "viewTrialFiles":
                 return trialFiles(request, session);
+            case "getSpecifyTrialplan":
+                return specifyTrialPlan(request, session);
+            case "getLoadFilePublicKey":
+                return evidence.filePublicKey(request, StandIn.string(request, "userFlag"));
+            case "getEvidenceList":
+            case "getEvidenceFileList":
+            case "submitEvidence": {
+                JsonObject plan = planOfCase(StandIn.string(request, "caseInfoId"), session);
+                if (plan == null) {
+                    return result(request, 1, "您不是该案件的当事人");
+                }
+                if ("getEvidenceList".equals(command)) {
+                    return evidence.catalogs(request, plan);
+                }
+                return "submitEvidence".equals(command) ? evidence.submit(request, plan)
+                        : evidence.catalogFiles(request, Evidence.catalog(plan, StandIn.string(request, "catalogId")));
+            }
+            case "deleteEvidenceFile":
+                return evidence.delete(request);
             case "changePosCourt": {
                 JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
                 if (plan == null || partyOf(plan, session.idCardNumber) == null
@@ -374,6 +402,31 @@ class Etms {
             party.addProperty("name", person == null ? "" : StandIn.string(person, "name"));
         }
         return copy;
+    }
+
+    /** One plan of the party's, as the hearing screens read it. */
+    private JsonObject specifyTrialPlan(JsonObject request, Session session) {
+        JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
+        if (plan == null || partyOf(plan, session.idCardNumber) == null) {
+            return result(request, 1, "您不是该庭审的当事人");
+        }
+        JsonObject reply = result(request, 0, "success");
+        JsonObject client = planForClient(plan);
+        for (String key : client.keySet()) {
+            reply.add(key, client.get(key));
+        }
+        return reply;
+    }
+
+    /** The plan of a case that the party is in. */
+    private JsonObject planOfCase(String caseId, Session session) {
+        for (com.google.gson.JsonElement element : standIn.data.getAsJsonArray("trialPlans")) {
+            JsonObject plan = element.getAsJsonObject();
+            if (StandIn.string(plan, "caseId").equals(caseId) && partyOf(plan, session.idCardNumber) != null) {
+                return plan;
+            }
+        }
+        return null;
     }
 
     /** The materials of a plan that the party is in, each with its size and where it downloads from. */

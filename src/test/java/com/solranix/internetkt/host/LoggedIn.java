@@ -48,17 +48,25 @@ public final class LoggedIn {
         login.findViewById(R.id.btn_login).performClick();
         Looping.until(() -> shadowOf(login).peekNextStartedActivity() != null, 20);
         Intent schedule = shadowOf(login).getNextStartedActivity();
-        // The host's part: Robolectric creates no service on bindService, so the heartbeat service
-        // and the download service are created here and handed to the screen's bindings.
+        screen = Robolectric.buildActivity(KtScheduleActivity.class, schedule);
+        bindServices();
+        screen.setup();
+        // The push socket is open before anything else happens, so that logOut closes it.
+        Looping.until(() -> WebSocketManager.WEB_SOCKET_CONNECTED, 20);
+        return screen.get();
+    }
+
+    /**
+     * The host's part for a screen after login: Robolectric creates no service on bindService, so
+     * the heartbeat service and the download service are created here and handed to the screen's
+     * bindings.
+     */
+    public static void bindServices() {
         heartbeat = Robolectric.buildService(HeartbeatService.class).create();
         Intent binding = new Intent(RuntimeEnvironment.getApplication(), HeartbeatService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(binding,
                 new ComponentName(RuntimeEnvironment.getApplication(), HeartbeatService.class), heartbeat.get().onBind(binding));
         Downloads.serve();
-        screen = Robolectric.buildActivity(KtScheduleActivity.class, schedule).setup();
-        // The push socket is open before anything else happens, so that logOut closes it.
-        Looping.until(() -> WebSocketManager.WEB_SOCKET_CONNECTED, 20);
-        return screen.get();
     }
 
     /**
@@ -68,7 +76,10 @@ public final class LoggedIn {
      */
     public static void logOut() throws ReflectiveOperationException {
         new KtSharePreferenceUtil(RuntimeEnvironment.getApplication()).setLogin(false);
-        screen.destroy();
+        if (screen != null) {
+            screen.destroy();
+            screen = null;
+        }
         heartbeat.destroy();
         Field instance = WebSocketManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
