@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +18,11 @@ import com.solranix.baselibrary.media.ijk.IjkVideoView;
 import com.solranix.common.utils.FileDownLoadUtil;
 import com.solranix.internetkt.host.LoggedIn;
 import com.solranix.internetkt.host.Looping;
-import com.solranix.internetkt.host.Toasts;
-import com.solranix.internetkt.ui.evidence.AddEvidenceActivity;
 import com.solranix.internetkt.ui.evidence.EvidenceListActivity;
-import com.solranix.internetkt.ui.evidence.adapter.EvidenceListAdapter;
+import com.solranix.internetkt.ui.pdf.PdfReaderActivity;
 import com.solranix.kt.constant.CourtFunConfig;
 import com.solranix.kt.ui.activity.KtScheduleActivity;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -37,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -55,7 +49,7 @@ public class EvidenceJobTest {
     }
 
     /** The evidence list of the schedule's first plan, its catalogs loaded. */
-    private static EvidenceListActivity evidence(KtScheduleActivity schedule) {
+    static EvidenceListActivity evidence(KtScheduleActivity schedule) {
         CourtFunConfig.getInstance().setEvidenceCommit(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -69,7 +63,7 @@ public class EvidenceJobTest {
     }
 
     /** A row of a list once laid out. */
-    private static View row(android.app.Activity screen, int position) {
+    static View row(android.app.Activity screen, int position) {
         RecyclerView recycler = screen.findViewById(R.id.rv_evidences);
         Looping.until(() -> recycler.findViewHolderForAdapterPosition(position) != null
                 && recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.evidence_title_name) != null, 20);
@@ -99,42 +93,6 @@ public class EvidenceJobTest {
         assertTrue(view.isPlaying());
     }
     @Test
-    public void imagesAddedUploadedDeletedAndSubmitted() throws Exception {
-        KtScheduleActivity schedule = LoggedIn.schedule(1001, "110101199001011234", "13800000001");
-        EvidenceListActivity list = evidence(schedule);
-        list.findViewById(R.id.btn_add_evidence).performClick();
-        Intent add = shadowOf(list).getNextStartedActivity();
-        AddEvidenceActivity screen = Robolectric.buildActivity(AddEvidenceActivity.class, add).setup().get();
-        RecyclerView images = screen.findViewById(R.id.rv_image);
-        // Not a picture: the court server refuses it.
-        tile(images, 0).performClick();
-        pick(screen, 1, "not a picture".getBytes(StandardCharsets.UTF_8));
-        Looping.until(() -> Toasts.shown("有图片未上传成功"), 20);
-        assertEquals(1, images.getAdapter().getItemCount());
-
-        // A moment later (the gallery takes no second tap within 600 ms), ten pictures go up in
-        // two calls: the stand-in takes at most nine a call.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tile(images, 0).performClick();
-        pick(screen, 10, PNG);
-        Looping.until(() -> images.getAdapter().getItemCount() == 11, 20);
-
-        tile(images, 0).findViewById(R.id.ll_delete).performClick();
-        Looping.until(() -> images.getAdapter().getItemCount() == 10, 20);
-        ((EditText) screen.findViewById(R.id.et_evidence_name)).setText("聊天记录截图");
-        screen.findViewById(R.id.btn_add).performClick();
-        Looping.until(() -> Toasts.shown("证据提交成功"), 20);
-        assertTrue(screen.isFinishing());
-
-        // Back on the list, the new catalog is there with its nine pictures.
-        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
-        EvidenceListAdapter catalogs = (EvidenceListAdapter) ((RecyclerView) list.findViewById(R.id.rv_evidences)).getAdapter();
-        Looping.until(() -> catalogs.getItemCount() == 5, 20);
-        assertEquals("聊天记录截图", catalogs.getData().get(4).getCatalogName());
-        assertEquals(9, catalogs.getData().get(4).getFileCount());
-    }
-
-    @Test
     public void hearingWithoutEvidenceShowsTheCourtsMessage() {
         KtScheduleActivity schedule = LoggedIn.schedule(1001, "110101199001011234", "13800000001");
         CourtFunConfig.getInstance().setEvidenceCommit(true);
@@ -148,28 +106,32 @@ public class EvidenceJobTest {
         assertEquals(View.GONE, empty.findViewById(R.id.btn_add_evidence).getVisibility());
     }
 
-    /** A tile of the pictures once laid out. */
-    private static View tile(RecyclerView images, int position) {
-        Looping.until(() -> images.findViewHolderForAdapterPosition(position) != null, 20);
-        return images.findViewHolderForAdapterPosition(position).itemView;
-    }
+    @Test
+    public void pictureAndPdfOpenInTheirViewers() {
+        KtScheduleActivity schedule = LoggedIn.schedule(1001, "110101199001011234", "13800000001");
+        CourtFunConfig.getInstance().setRecordAnnotation(true);
+        EvidenceListActivity screen = evidence(schedule);
 
-    /** The host's part: the user picks files in PictureSelector's gallery, which hands them back. */
-    private static void pick(AddEvidenceActivity screen, int count, byte[] content) throws Exception {
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(screen.getFilesDir(), "picked" + i + ".png");
-            Files.write(file.toPath(), content);
-            LocalMedia media = LocalMedia.generateLocalMedia(screen, file.getPath());
-            media.setRealPath(file.getPath());
-            picked.add(media);
-        }
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        // The gallery closes.
-        SelectorProviders.getInstance().destroy();
-    }
+        // The payment vouchers: two pictures in PictureSelector's preview, each with its token.
+        row(screen, 1).performClick();
+        Looping.until(() -> shadowOf(screen).peekNextStartedActivity() != null, 20);
+        assertEquals(PictureSelectorTransparentActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<LocalMedia> previewed = SelectorProviders.getInstance().getSelectorConfig().selectedPreviewResult;
+        assertEquals(2, previewed.size());
+        assertTrue(previewed.get(0).getPath().contains("&token="));
 
-    /** A picture of one pixel. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+        // The contract: a PDF in the annotating reader, downloaded first. The PDF SDK's licence is
+        // refused, so the document doesn't open; the reader keeps its own title bar.
+        row(screen, 0).performClick();
+        Looping.until(() -> shadowOf(screen).peekNextStartedActivity() != null, 20);
+        Intent pdf = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PdfReaderActivity.class.getName(), pdf.getComponent().getClassName());
+        PdfReaderActivity reader = Robolectric.buildActivity(PdfReaderActivity.class, pdf).setup().get();
+        File downloaded = new File(FileDownLoadUtil.getFilePath(reader) + "pdf_reader_temp.pdf");
+        Looping.until(() -> reader.findViewById(R.id.progress_bar).getVisibility() == View.GONE, 20);
+        assertTrue(downloaded.length() > 0);
+        assertEquals("合同原件", ((TextView) reader.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.rl_title).getVisibility());
+    }
 }
