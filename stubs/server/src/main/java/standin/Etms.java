@@ -275,6 +275,10 @@ class Etms {
             }
             case "deleteEvidenceFile":
                 return evidence.delete(request);
+            case "sendShareFileNotify":
+                return shareFile(request, session);
+            case "sendShareComment":
+                return forward(request, session, "receiveShareComment", "idCardNumberList");
             case "changePosCourt": {
                 JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
                 if (plan == null || partyOf(plan, session.idCardNumber) == null
@@ -402,6 +406,40 @@ class Etms {
             party.addProperty("name", person == null ? "" : StandIn.string(person, "name"));
         }
         return copy;
+    }
+
+    /**
+     * A party shares a file with the others of a hearing (shareSwitch 1) or stops (2): allowed
+     * (IsAllow 1) while the hearing is on; the others get receiveShareFileNotify.
+     */
+    private JsonObject shareFile(JsonObject request, Session session) throws java.io.IOException {
+        JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
+        if (plan == null || partyOf(plan, session.idCardNumber) == null) {
+            return result(request, 1, "您不是该庭审的当事人");
+        }
+        boolean allowed = plan.get("trialStatus").getAsInt() == 2;
+        JsonObject reply = allowed ? forward(request, session, "receiveShareFileNotify", "idCardLists") : result(request, 0, "庭审未在进行");
+        reply.addProperty("IsAllow", allowed ? 1 : 0);
+        return reply;
+    }
+
+    /** Sends the request on as a push of this command to the parties it lists under the key. */
+    private JsonObject forward(JsonObject request, Session session, String command, String listKey) {
+        JsonObject jpc = request.deepCopy();
+        jpc.addProperty("commandType", command);
+        jpc.remove(listKey);
+        JsonObject push = new JsonObject();
+        push.add("jpc", jpc);
+        com.google.gson.JsonArray parties = request.getAsJsonArray(listKey);
+        for (com.google.gson.JsonElement party : parties == null ? new com.google.gson.JsonArray() : parties) {
+            String idCard = StandIn.string(party.getAsJsonObject(), "idCardNumber");
+            try {
+                standIn.push.send(idCard, push.toString(), sessionOf(idCard));
+            } catch (GeneralSecurityException | RuntimeException e) {
+                System.out.println("push to " + idCard + ": " + e);
+            }
+        }
+        return result(request, 0, "success");
     }
 
     /** One plan of the party's, as the hearing screens read it. */
