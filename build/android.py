@@ -36,6 +36,11 @@ JETIFY = [
 ]
 JETIFIED_AARS = ("refresh-", "arouter-api")
 
+# Classes of served AARs that stubs/android stands in for: the TRTC client, its video view and the
+# parts of it the app reaches, which run on the SDK's native engine, a library Robolectric can't load.
+REPLACED = ("com/tencent/trtc/TRTCCloud.class", "com/tencent/liteav/device/TXDeviceManager.class",
+            "com/tencent/liteav/audio/TXAudioEffectManager.class", "com/tencent/rtmp/ui/TXCloudVideoView.class")
+
 
 def jetify(data):
     """Rewrites the support-library names in a class file's constant pool."""
@@ -85,7 +90,7 @@ def unpack(target):
                             entry.startswith("META-INF/") and not entry.endswith(".kotlin_module")):
                         continue
                     dest = os.path.join(classes, entry)
-                    if os.path.exists(dest):
+                    if os.path.exists(dest) or entry in REPLACED:
                         continue
                     os.makedirs(os.path.dirname(dest), exist_ok=True)
                     data = z.read(entry)

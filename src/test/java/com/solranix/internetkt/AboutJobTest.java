@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutJobTest {
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class AddEvidenceJobTest {
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -42,7 +42,7 @@ public class ConnectionJobTest {
     private static final String ID_CARD = "110101199001011234";
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CourtCallJobTest {
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class EvidenceJobTest {
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 public class ScheduleEntriesJobTest {
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScheduleJobTest {
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -39,7 +39,7 @@ public class TrialCodeHearingJobTest {
     private static final String ID_CARD = "110101197707073456";
 
     @After
-    public void logOut() throws ReflectiveOperationException {
+    public void logOut() throws ReflectiveOperationException, InterruptedException {
         LoggedIn.logOut();
     }
 

@@ -41,6 +41,10 @@ class Cloud {
                 return addAuthInfo(request);
             case "user/auth/tx/mobileOrder":
                 return faceOrder(request);
+            case "txTRTCConfig/getSig":
+                return trtcSig(request);
+            case "xyAccountConfig/getAppConfigInfo":
+                return envelope(SUCCESS, "success", standIn.data.getAsJsonObject("videoServices").getAsJsonObject("xy"));
             case "user/auth/recordAuth":
             case "user/auth/isSupportFace":
                 return envelope(SUCCESS, "success", null);
@@ -104,6 +108,34 @@ class Cloud {
         JsonObject app = standIn.data.getAsJsonObject("app").deepCopy();
         app.addProperty("downAddress", standIn.baseUrl() + "/download/internetkt-" + app.get("newVersion").getAsString() + ".apk");
         return envelope(SUCCESS, "success", app);
+    }
+
+    /**
+     * The TRTC video service's application id and the user's signature: HMAC-SHA256 of the user
+     * and application with the service's secret, as the video service checks it on entering a room.
+     */
+    private StandIn.Reply trtcSig(JsonObject request) {
+        JsonObject trtc = standIn.data.getAsJsonObject("videoServices").getAsJsonObject("trtc");
+        String userId = StandIn.string(request, "userId");
+        if (userId == null || userId.isEmpty()) {
+            return envelope(500, "缺少用户标识", null);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("appId", trtc.get("appId").getAsInt());
+        body.addProperty("userSig", userSig(trtc, userId));
+        return envelope(SUCCESS, "success", body);
+    }
+
+    static String userSig(JsonObject trtc, String userId) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(trtc.get("secret").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] sig = mac.doFinal(("TLS.identifier:" + userId + "\nTLS.sdkappid:" + trtc.get("appId").getAsInt())
+                    .getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(sig);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The party's registered face, or 10010 when the party has none. */

@@ -51,6 +51,13 @@ class Etms {
     static final java.util.Set<String> PAGES = java.util.Set.of("/etms/im/index.html", "/etms/evidence-mobile/index.html",
             "/etms/evidence-mobile/pdf/advanced_webViewer/annotate.html");
 
+    /** What each party told the court in its hearings, by idCardNumber, oldest first. */
+    final Map<String, com.google.gson.JsonArray> records = new ConcurrentHashMap<>();
+
+    private void record(Session session, JsonObject request) {
+        records.computeIfAbsent(session.idCardNumber, id -> new com.google.gson.JsonArray()).add(request);
+    }
+
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -275,6 +282,41 @@ class Etms {
             }
             case "deleteEvidenceFile":
                 return evidence.delete(request);
+            case "getTrialNoteTxt": {
+                JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
+                JsonObject reply = result(request, plan == null ? 1 : 0, plan == null ? "庭审不存在" : "success");
+                reply.addProperty("note", plan == null ? "" : StandIn.string(plan, "note"));
+                return reply;
+            }
+            case "getConfigInfoByViewStage": {
+                JsonObject reply = result(request, 0, "success");
+                JsonObject comment = new JsonObject();
+                comment.addProperty("color", standIn.data.get("annotationColor").getAsString());
+                reply.add("commentConfig", comment);
+                return reply;
+            }
+            case "getTrialPlanParticipantInfo": {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement id : request.getAsJsonArray("trialPlanIds")) {
+                    JsonObject plan = plan(id.getAsString());
+                    if (plan != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("trialPlanId", id.getAsString());
+                        item.add("participants", participants(plan));
+                        list.add(item);
+                    }
+                }
+                JsonObject reply = result(request, 0, "success");
+                reply.add("trialPlanPartyList", list);
+                return reply;
+            }
+            case "partyTrialNoteConfirm":
+            case "uploadSigImg":
+            case "partySigImgCancel":
+            case "screenShareStatusNofity":
+            case "sendDeviceStatus":
+                record(session, request);
+                return result(request, 0, "success");
             case "sendShareFileNotify":
                 return shareFile(request, session);
             case "sendShareComment":

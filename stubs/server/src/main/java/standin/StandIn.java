@@ -144,6 +144,7 @@ public class StandIn {
      * POST /admin/call?trialPlanId=&idCardNumber= calls the party into that hearing;
      * GET /admin/refused?trialPlanId=&idCardNumber= says whether the party refused that call;
      * POST /admin/drop?idCardNumber=&what=key|session loses the party's AES key or ends its session;
+     * GET /admin/records?idCardNumber= gives what the party told the court in its hearings;
      * POST /admin/state?path=app.newVersion sets a value of the data.
      */
     private Reply admin(HttpExchange exchange, byte[] body) throws Exception {
@@ -169,6 +170,10 @@ public class StandIn {
             case "/admin/refused": {
                 boolean refused = etms.refusedCalls.contains(query.get("idCardNumber") + "/" + query.get("trialPlanId"));
                 return Reply.text(200, String.valueOf(refused));
+            }
+            case "/admin/records": {
+                JsonArray records = etms.records.get(query.get("idCardNumber"));
+                return Reply.json(records == null ? new JsonArray() : records);
             }
             case "/admin/drop": {
                 boolean dropped = etms.drop(query.get("idCardNumber"), query.get("what"));

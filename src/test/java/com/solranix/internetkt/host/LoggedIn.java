@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.solranix.kt.R;
 import com.solranix.kt.bean.EtmsConfig;
@@ -35,6 +36,9 @@ public final class LoggedIn {
     }
 
     public static KtScheduleActivity schedule(int courtCode, String idCard, String phone) {
+        // utilcode follows this test's Application before any screen opens, so that its stack of
+        // activities (the top one decides who answers a call) holds this test's screens only.
+        Utils.getApp();
         new KtSharePreferenceUtil(RuntimeEnvironment.getApplication())
                 .setCourtInfo(new Gson().fromJson(Servers.start().court(courtCode), EtmsConfig.class));
         CourtFunConfig.getInstance().init("{\"validCodeLogin\":true,\"defaultLoginType\":1,\"im\":true}");
@@ -74,7 +78,7 @@ public final class LoggedIn {
      * heartbeat's loop, the schedule screen closes (its bindings and subscriptions with it), and the
      * push socket's singleton goes with the service.
      */
-    public static void logOut() throws ReflectiveOperationException {
+    public static void logOut() throws ReflectiveOperationException, InterruptedException {
         new KtSharePreferenceUtil(RuntimeEnvironment.getApplication()).setLogin(false);
         if (screen != null) {
             screen.destroy();
@@ -83,6 +87,14 @@ public final class LoggedIn {
         heartbeat.destroy();
         Field instance = WebSocketManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
+        // The socket's ping thread, interrupted as the service went, may still ping once: it ends
+        // before the singleton goes, so that it makes no new one for the next test.
+        Field pinger = WebSocketManager.class.getDeclaredField("mHeartThread");
+        pinger.setAccessible(true);
+        Thread thread = instance.get(null) == null ? null : (Thread) pinger.get(instance.get(null));
+        if (thread != null) {
+            thread.join(20_000);
+        }
         instance.set(null, null);
         WebSocketManager.WEB_SOCKET_CONNECTED = false;
     }

@@ -1,0 +1,65 @@
+package com.solranix.internetkt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.solranix.internetkt.host.InRoom;
+import com.solranix.internetkt.host.Looping;
+import com.solranix.internetkt.host.Servers;
+import com.solranix.kt.R;
+import com.solranix.kt.constant.SingleBean;
+import com.solranix.kt.ui.activity.KtLive;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The hearing's room, entered from the court's call: what it shows, and leaving it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobTest {
+    private static final String ID_CARD = "110101199001011234";
+
+    @After
+    public void leave() throws ReflectiveOperationException, InterruptedException {
+        InRoom.leave();
+    }
+
+    @Test
+    public void roomShowsThePlanAndTheCourtsFunctionsThenTheOwnExit() {
+        KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{\"recordAnnotation\":true,\"shareFile\":true,\"im\":false}");
+        TextView title = InRoom.own(room, R.id.head_layout).findViewById(R.id.head_title);
+        Looping.until(() -> "(2026)东01民初101号".equals(title.getText().toString()), 20);
+        // The court's annotation colour, with recordAnnotation on.
+        Looping.until(() -> "D81E06".equals(SingleBean.getInstance().getAnnotationColor()), 20);
+        assertEquals(View.VISIBLE, InRoom.own(room, R.id.rl_share_file).getVisibility());
+        assertEquals(View.GONE, InRoom.own(room, R.id.rl_enter_im).getVisibility());
+
+        // The case's details in their panel.
+        InRoom.own(room, R.id.rl_case_info).performClick();
+        Looping.idle();
+        assertEquals("(2026)东01民初101号", ((TextView) room.findViewById(R.id.case_number)).getText().toString());
+
+        // The party leaves: asked first.
+        InRoom.own(room, R.id.head_left_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Looping.idle();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void courtStopsTheHearing() {
+        KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{}");
+        Servers.admin("push?idCardNumber=" + ID_CARD, "{\"jpc\":{\"commandType\":\"stopTrialplan\",\"trialPlanId\":\"TP1001\"}}");
+        Looping.until(room::isFinishing, 20);
+    }
+}

@@ -1,0 +1,79 @@
+package com.solranix.internetkt.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.solranix.kt.R;
+import com.solranix.kt.constant.CourtFunConfig;
+import com.solranix.kt.ui.activity.KtLive;
+import com.solranix.kt.ui.activity.KtScheduleActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A party in the hearing's room: logged in by SMS code, called in by the court (the stand-in's
+ * /admin/call), the call accepted on the schedule screen, the room entered.
+ */
+public final class InRoom {
+    private static ActivityController<KtLive> room;
+    private static KtScheduleActivity schedule;
+
+    private InRoom() {
+    }
+
+    /** config: the court's functions (CourtFunConfig's JSON) in force in the room. */
+    public static KtLive enter(int courtCode, String trialPlanId, String idCard, String phone, String config) {
+        schedule = LoggedIn.schedule(courtCode, idCard, phone);
+        CourtFunConfig.getInstance().init(config);
+        // The user allows what a hearing needs.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Servers.admin("call?trialPlanId=" + trialPlanId + "&idCardNumber=" + idCard, "");
+        Looping.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
+        Intent live = shadowOf(schedule).getNextStartedActivity();
+        room = Robolectric.buildActivity(KtLive.class, live).setup();
+        KtLive screen = room.get();
+        Looping.until(() -> Toasts.shown(screen.getString(R.string.join_room_success)), 20);
+        return screen;
+    }
+
+    /**
+     * A view of the room's own layout: the panels over the video carry views of the same ids in
+     * their own layouts.
+     */
+    public static View own(KtLive room, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child.getId() != R.id.main_view_layout && child.getId() != R.id.over_layout && child.findViewById(id) != null) {
+                return child.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** The schedule screen the party came from. */
+    public static KtScheduleActivity schedule() {
+        return schedule;
+    }
+
+    /** The room closes as the app closes it, then the party logs out. */
+    public static void leave() throws ReflectiveOperationException, InterruptedException {
+        if (room != null) {
+            room.destroy();
+            room = null;
+        }
+        LoggedIn.logOut();
+    }
+}
