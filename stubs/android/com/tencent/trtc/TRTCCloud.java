@@ -9,9 +9,12 @@
 package com.tencent.trtc;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.liteav.device.TXDeviceManager;
@@ -38,6 +41,7 @@ public class TRTCCloud {
     private boolean audioOn;
     private boolean frontCamera = true;
     private boolean earMonitor;
+    private View floatingView;
 
     private final TXDeviceManager deviceManager = front -> {
         frontCamera = front;
@@ -138,6 +142,7 @@ public class TRTCCloud {
         if (params == null) {
             return;
         }
+        stopScreenCapture();
         String userId = params.userId;
         List<TRTCCloud> room = ROOMS.get(params.roomId);
         if (room != null) {
@@ -148,7 +153,6 @@ public class TRTCCloud {
         }
         params = null;
         cameraOn = false;
-        screenOn = false;
         audioOn = false;
         post(listener -> listener.onExitRoom(0));
     }
@@ -222,6 +226,13 @@ public class TRTCCloud {
     /** Shares the screen as the sub stream: the others see it come, this client hears it started. */
     public void startScreenCapture(int streamType, TRTCCloudDef.TRTCVideoEncParam encParam, TRTCCloudDef.TRTCScreenShareParams shareParams) {
         screenOn = true;
+        // The app's floating view shows over other apps while the screen is shared.
+        floatingView = shareParams == null ? null : shareParams.floatingView;
+        if (floatingView != null) {
+            floatingView.getContext().getSystemService(WindowManager.class).addView(floatingView, new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
+        }
         post(TRTCCloudListener::onScreenCaptureStarted);
         String userId = params == null ? null : params.userId;
         for (TRTCCloud other : room()) {
@@ -234,6 +245,10 @@ public class TRTCCloud {
             return;
         }
         screenOn = false;
+        if (floatingView != null) {
+            floatingView.getContext().getSystemService(WindowManager.class).removeView(floatingView);
+            floatingView = null;
+        }
         post(listener -> listener.onScreenCaptureStopped(0));
         String userId = params == null ? null : params.userId;
         for (TRTCCloud other : room()) {

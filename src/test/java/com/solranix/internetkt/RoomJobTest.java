@@ -1,6 +1,7 @@
 package com.solranix.internetkt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,9 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.solranix.internetkt.host.InRoom;
 import com.solranix.internetkt.host.Looping;
 import com.solranix.internetkt.host.Servers;
+import com.solranix.internetkt.host.Toasts;
 import com.solranix.kt.R;
 import com.solranix.kt.constant.SingleBean;
+import com.solranix.kt.live.videolayout.GridVideoLayout;
 import com.solranix.kt.ui.activity.KtLive;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +59,40 @@ public class RoomJobTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Looping.idle();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void judgesVideoShownWhileTheJudgeIsInTheRoom() {
+        KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{}");
+        GridVideoLayout videos = room.findViewById(R.id.video_view_layout);
+        // The party's own camera, in the room entered with the cloud's signature.
+        assertNotNull(videos.findEntity(ID_CARD));
+
+        TRTCCloud judge = TRTCCloud.sharedInstance(room).createSubCloud();
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = 1400188366;
+        params.userId = "J01";
+        params.userSig = "judge-signature";
+        params.roomId = 880101;
+        judge.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        judge.startLocalPreview(true, null);
+        Looping.until(() -> videos.findEntity("J01") != null, 20);
+        assertTrue(judge.isCameraOn());
+
+        judge.exitRoom();
+        Looping.until(() -> videos.findEntity("J01") == null, 20);
+    }
+
+    @Test
+    public void noSignatureFromTheCloudClosesTheRoom() {
+        Servers.admin("state?path=videoServices.trtc", "null");
+        try {
+            KtLive room = InRoom.called(1001, "TP1001", ID_CARD, "13800000001", "{}");
+            Looping.until(room::isFinishing, 20);
+            assertTrue(Toasts.shown("code:500message：视频服务未开通"));
+        } finally {
+            Servers.admin("state?path=videoServices.trtc", "{\"appId\": 1400188366, \"secret\": \"stand-in-trtc-secret\"}");
+        }
     }
 
     @Test

@@ -115,6 +115,9 @@ class Cloud {
      * and application with the service's secret, as the video service checks it on entering a room.
      */
     private StandIn.Reply trtcSig(JsonObject request) {
+        if (!standIn.data.getAsJsonObject("videoServices").get("trtc").isJsonObject()) {
+            return envelope(500, "视频服务未开通", null);
+        }
         JsonObject trtc = standIn.data.getAsJsonObject("videoServices").getAsJsonObject("trtc");
         String userId = StandIn.string(request, "userId");
         if (userId == null || userId.isEmpty()) {

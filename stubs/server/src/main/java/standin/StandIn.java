@@ -145,7 +145,7 @@ public class StandIn {
      * GET /admin/refused?trialPlanId=&idCardNumber= says whether the party refused that call;
      * POST /admin/drop?idCardNumber=&what=key|session loses the party's AES key or ends its session;
      * GET /admin/records?idCardNumber= gives what the party told the court in its hearings;
-     * POST /admin/state?path=app.newVersion sets a value of the data.
+     * POST /admin/state?path=app.newVersion sets a value of the data (trialPlans.0.note: a list's element).
      */
     private Reply admin(HttpExchange exchange, byte[] body) throws Exception {
         Map<String, String> query = query(exchange);
@@ -181,11 +181,12 @@ public class StandIn {
             }
             case "/admin/state": {
                 String[] path = query.get("path").split("\\.");
-                JsonObject node = data;
+                JsonElement node = data;
                 for (int i = 0; i < path.length - 1; i++) {
-                    node = node.getAsJsonObject(path[i]);
+                    // A number picks an element of a list, as trialPlans.0.partys.
+                    node = node.isJsonArray() ? node.getAsJsonArray().get(Integer.parseInt(path[i])) : node.getAsJsonObject().get(path[i]);
                 }
-                node.add(path[path.length - 1], JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
+                node.getAsJsonObject().add(path[path.length - 1], JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
                 return Reply.text(200, "ok");
             }
             default:

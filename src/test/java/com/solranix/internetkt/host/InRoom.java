@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Range;
+import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +23,10 @@ import com.solranix.kt.ui.activity.KtScheduleActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
  * A party in the hearing's room: logged in by SMS code, called in by the court (the stand-in's
@@ -32,8 +41,16 @@ public final class InRoom {
 
     /** config: the court's functions (CourtFunConfig's JSON) in force in the room. */
     public static KtLive enter(int courtCode, String trialPlanId, String idCard, String phone, String config) {
+        KtLive screen = called(courtCode, trialPlanId, idCard, phone, config);
+        Looping.until(() -> Toasts.shown(screen.getString(R.string.join_room_success)), 20);
+        return screen;
+    }
+
+    /** The room as the accepted call opens it, before it has entered the video room. */
+    public static KtLive called(int courtCode, String trialPlanId, String idCard, String phone, String config) {
         schedule = LoggedIn.schedule(courtCode, idCard, phone);
         CourtFunConfig.getInstance().init(config);
+        frontCamera();
         // The user allows what a hearing needs.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -43,9 +60,26 @@ public final class InRoom {
         Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
         Intent live = shadowOf(schedule).getNextStartedActivity();
         room = Robolectric.buildActivity(KtLive.class, live).setup();
-        KtLive screen = room.get();
-        Looping.until(() -> Toasts.shown(screen.getString(R.string.join_room_success)), 20);
-        return screen;
+        return room.get();
+    }
+
+    /** The device's front camera, as camera2 describes it: what a witness's own capture opens. */
+    private static void frontCamera() {
+        CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        try {
+            if (cameras.getCameraIdList().length > 0) {
+                return;
+            }
+        } catch (CameraAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics described = Shadow.extract(front);
+        described.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        described.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30), new Range<>(30, 30)});
+        described.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(960, 540)).build());
+        shadowOf(cameras).addCamera("1", front);
     }
 
     /**

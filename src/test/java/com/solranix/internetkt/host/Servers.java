@@ -6,6 +6,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import standin.StandIn;
 
@@ -29,6 +35,22 @@ public final class Servers {
         }
         System.setProperty("internetkt.cloud", standIn.baseUrl());
         return standIn;
+    }
+
+    /** What the party sent the court with this command (the stand-in's /admin/records), oldest first. */
+    public static List<JSONObject> records(String idCardNumber, String commandType) {
+        List<JSONObject> found = new ArrayList<>();
+        try {
+            JSONArray records = new JSONArray(admin("records?idCardNumber=" + idCardNumber, null));
+            for (int i = 0; i < records.length(); i++) {
+                if (commandType.equals(records.getJSONObject(i).optString("commandType"))) {
+                    found.add(records.getJSONObject(i));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return found;
     }
 
     /** POSTs (or with a null body GETs) an admin path, e.g. "push?idCardNumber=...", and returns the answer. */

@@ -1,4 +1,4 @@
-package com.solranix.internetkt.views;
+package com.solranix.kt.live.videolayout;
 
 import android.content.Context;
 import android.graphics.Point;
