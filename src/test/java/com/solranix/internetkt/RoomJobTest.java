@@ -96,6 +96,29 @@ public class RoomJobTest {
     }
 
     @Test
+    public void conferenceServiceCallConnectsWithItsRosterThenTheCourtStops() {
+        KtLive room = InRoom.called(1001, "TP1001", ID_CARD, "13800000001", "{}", 2);
+        // The call is connected: the room's loading cover goes, one participant needs no pages.
+        Looping.until(() -> room.findViewById(R.id.fl_loading).getVisibility() == View.GONE, 20);
+        assertEquals(View.GONE, room.findViewById(R.id.pager_indicator_video).getVisibility());
+        Servers.admin("push?idCardNumber=" + ID_CARD, "{\"jpc\":{\"commandType\":\"stopTrialplan\",\"trialPlanId\":\"TP1001\"}}");
+        Looping.until(room::isFinishing, 20);
+    }
+
+    @Test
+    public void noConferenceServiceFromTheCloudClosesTheRoom() {
+        Servers.admin("state?path=videoServices.xy", "null");
+        try {
+            KtLive room = InRoom.called(1001, "TP1001", ID_CARD, "13800000001", "{}", 2);
+            Looping.until(room::isFinishing, 20);
+            assertTrue(Toasts.shown("请求小鱼配置信息错误"));
+        } finally {
+            Servers.admin("state?path=videoServices.xy", "{\"serverAddress\": \"http://127.0.0.1:18080\", \"clientId\": \"internetkt\", "
+                    + "\"clientSecret\": \"stand-in-xy-secret\", \"enterpriseId\": \"court-xy\"}");
+        }
+    }
+
+    @Test
     public void courtStopsTheHearing() {
         KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{}");
         Servers.admin("push?idCardNumber=" + ID_CARD, "{\"jpc\":{\"commandType\":\"stopTrialplan\",\"trialPlanId\":\"TP1001\"}}");

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the video conference SDK (a vendor SDK under a renamed package, not served here; a
  * conferencing engine is not rebuilt): the engine. It keeps the account, the call and the
- * settings the app makes and answers through the callbacks the app registers; it reaches no
- * conference server, so a login fails and no call connects.
+ * settings the app makes and answers through the callbacks the app registers. No conference
+ * server is reached and no media flows: an account of the enterprise the settings name logs in,
+ * a call to a meeting number connects this device alone, and hanging up disconnects it.
  */
 package com.valvirex.sdk.otf;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class NemoSDK {
     private static final NemoSDK INSTANCE = new NemoSDK();
@@ -18,6 +21,8 @@ public class NemoSDK {
     private boolean speakerMute;
     private int cameraId = 1;
     private int orientation;
+    private String meeting;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static NemoSDK getInstance() {
         return INSTANCE;
@@ -29,16 +34,37 @@ public class NemoSDK {
     }
 
     public void init(Context context, Settings settings, NemoSDKInitCallBack callBack) {
-        callBack.nemoSdkInitSuccess();
+        if (settings.isComplete()) {
+            callBack.nemoSdkInitSuccess();
+        } else {
+            callBack.nemoSdkInitFail("-1", "missing enterprise, client or server of the conference service");
+        }
     }
 
     public void loginExternalAccount(String displayName, String externalUserId, ConnectNemoCallback callback) {
+        if (externalUserId == null || externalUserId.isEmpty()) {
+            callback.onFailed("no account");
+            return;
+        }
         userName = displayName;
-        callback.onFailed("no conference server is reachable");
+        userId = externalUserId.hashCode() & 0x7fffffffL;
+        callback.onSuccess(new LoginResponseData(), false);
     }
 
+    /** Joins the meeting: the call succeeds, then connects with this device as its one participant. */
     public void makeCall(String number, String password, MakeCallResponse response) {
-        response.onCallFail("-1", "no conference server is reachable");
+        if (userId == 0 || number == null || number.isEmpty()) {
+            response.onCallFail("-1", "not logged in or no meeting number");
+            return;
+        }
+        meeting = number;
+        response.onCallSuccess();
+        main.post(() -> {
+            if (listener != null && number.equals(meeting)) {
+                listener.onCallStateChange(NemoSDKListener.CallState.CONNECTED, "0", "");
+                listener.onRosterChange(new RosterWrapper(1, 0));
+            }
+        });
     }
 
     public void setNemoSDKListener(NemoSDKListener listener) {
@@ -46,6 +72,7 @@ public class NemoSDK {
     }
 
     public void hangup() {
+        meeting = null;
         if (listener != null) {
             listener.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, "0", "hangup");
         }

@@ -8,6 +8,12 @@ public class RosterWrapper {
     private int participantsNum;
     private int participantsPeopleNum;
 
+    /** participantsNum: everyone in the meeting; participantsPeopleNum: the others. */
+    public RosterWrapper(int participantsNum, int participantsPeopleNum) {
+        this.participantsNum = participantsNum;
+        this.participantsPeopleNum = participantsPeopleNum;
+    }
+
     public int getParticipantsNum() {
         return participantsNum;
     }

@@ -35,4 +35,10 @@ public class Settings {
     public void setEnablePutAudioRaw(boolean putAudioRaw) {
         this.putAudioRaw = putAudioRaw;
     }
+
+    /** Whether the enterprise, client and server of the conference service are all named. */
+    boolean isComplete() {
+        return extId != null && !extId.isEmpty() && clientId != null && !clientId.isEmpty()
+                && privateCloudAddress != null && !privateCloudAddress.isEmpty();
+    }
 }

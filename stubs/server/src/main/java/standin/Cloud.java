@@ -44,7 +44,9 @@ class Cloud {
             case "txTRTCConfig/getSig":
                 return trtcSig(request);
             case "xyAccountConfig/getAppConfigInfo":
-                return envelope(SUCCESS, "success", standIn.data.getAsJsonObject("videoServices").getAsJsonObject("xy"));
+                return standIn.data.getAsJsonObject("videoServices").get("xy").isJsonObject()
+                        ? envelope(SUCCESS, "success", standIn.data.getAsJsonObject("videoServices").getAsJsonObject("xy"))
+                        : envelope(500, "视频服务未开通", null);
             case "user/auth/recordAuth":
             case "user/auth/isSupportFace":
                 return envelope(SUCCESS, "success", null);

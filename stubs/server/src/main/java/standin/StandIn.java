@@ -141,7 +141,7 @@ public class StandIn {
     /**
      * The court's side: GET /admin/sms?cellNumber= gives the last code sent to that phone;
      * POST /admin/push?idCardNumber= sends the JSON body to that party's push socket;
-     * POST /admin/call?trialPlanId=&idCardNumber= calls the party into that hearing;
+     * POST /admin/call?trialPlanId=&idCardNumber=[&rtcType=] calls the party into that hearing;
      * GET /admin/refused?trialPlanId=&idCardNumber= says whether the party refused that call;
      * POST /admin/drop?idCardNumber=&what=key|session loses the party's AES key or ends its session;
      * GET /admin/records?idCardNumber= gives what the party told the court in its hearings;
@@ -163,6 +163,10 @@ public class StandIn {
                 JsonObject call = etms.callIn(query.get("trialPlanId"), query.get("idCardNumber"));
                 if (call == null) {
                     return Reply.text(404, "no such party in that plan");
+                }
+                if (query.containsKey("rtcType")) {
+                    // The video service the court holds the hearing on: 1 TRTC, else the conference service.
+                    call.getAsJsonObject("jpc").addProperty("rtcType", Integer.parseInt(query.get("rtcType")));
                 }
                 int sent = push.send(query.get("idCardNumber"), call.toString(), etms.sessionOf(query.get("idCardNumber")));
                 return Reply.text(sent > 0 ? 200 : 404, "sent to " + sent);

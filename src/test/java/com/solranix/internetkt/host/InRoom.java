@@ -48,13 +48,18 @@ public final class InRoom {
 
     /** The room as the accepted call opens it, before it has entered the video room. */
     public static KtLive called(int courtCode, String trialPlanId, String idCard, String phone, String config) {
+        return called(courtCode, trialPlanId, idCard, phone, config, 1);
+    }
+
+    /** rtcType: the video service the court holds the hearing on, 1 TRTC, else the conference service. */
+    public static KtLive called(int courtCode, String trialPlanId, String idCard, String phone, String config, int rtcType) {
         schedule = LoggedIn.schedule(courtCode, idCard, phone);
         CourtFunConfig.getInstance().init(config);
         frontCamera();
         // The user allows what a hearing needs.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Servers.admin("call?trialPlanId=" + trialPlanId + "&idCardNumber=" + idCard, "");
+        Servers.admin("call?trialPlanId=" + trialPlanId + "&idCardNumber=" + idCard + "&rtcType=" + rtcType, "");
         Looping.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
