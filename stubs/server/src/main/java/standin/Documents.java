@@ -102,7 +102,16 @@ final class Documents {
 
     /** A PDF of one page with these lines (Latin text). */
     static byte[] pdf(String... lines) throws IOException {
+        return transcript(null, lines);
+    }
+
+    /**
+     * A PDF of one page with these lines (Latin text) whose document subject holds a text of any
+     * script, as a transcript's: no font here draws Chinese.
+     */
+    static byte[] transcript(String subject, String... lines) throws IOException {
         try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            document.getDocumentInformation().setSubject(subject);
             PDPage page = new PDPage();
             document.addPage(page);
             try (PDPageContentStream content = new PDPageContentStream(document, page)) {

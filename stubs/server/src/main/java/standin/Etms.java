@@ -88,6 +88,12 @@ class Etms {
         if (PAGES.contains(path)) {
             return page(path);
         }
+        if (path.equals(CA_PAGE)) {
+            return caPage();
+        }
+        if (path.equals(CA_UPLOAD)) {
+            return caPackage(exchange, body);
+        }
         if (path.equals(Evidence.UPLOAD)) {
             return evidence.upload(exchange, body);
         }
@@ -95,6 +101,8 @@ class Etms {
             return evidence.download(path.substring(Evidence.FILES.length()), StandIn.query(exchange));
         }
         switch (path) {
+            case "/etms/commonProtocol":
+                return common(JsonParser.parseString(new String(body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject());
             case "/etms/originalProtocol.action": {
                 Frames.Frame frame = Frames.read(body);
                 JsonObject jpc = jpc(new String(frame.body, java.nio.charset.StandardCharsets.UTF_8));
@@ -549,6 +557,60 @@ class Etms {
                 + "<h3>" + path + "</h3><pre id=\"query\"></pre><script>document.getElementById('query').textContent"
                 + " = decodeURIComponent(location.search + location.hash).split(/[?&]/).join('\\n');</script></body></html>";
         return new StandIn.Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The plain JSON channel: getTrialNotePDF, the transcript of a plan the party is in as a PDF
+     * (Base64), made from the transcript the data holds.
+     */
+    private StandIn.Reply common(JsonObject request) throws java.io.IOException {
+        JsonObject reply;
+        JsonObject plan = plan(String.valueOf(StandIn.string(request, "trialPlanId")));
+        if (!"getTrialNotePDF".equals(StandIn.string(request, "commandType"))) {
+            reply = result(request, 1, "不支持的命令");
+        } else if (plan == null || partyOf(plan, StandIn.string(request, "idCardNumber")) == null) {
+            reply = result(request, 1, "庭审不存在");
+        } else {
+            reply = result(request, 0, "success");
+            String note = StandIn.string(plan, "note");
+            reply.addProperty("pdf", java.util.Base64.getEncoder().encodeToString(Documents.transcript(note == null ? "" : note,
+                    "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId"))));
+        }
+        return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static final String CA_PAGE = "/etms/ca/index.html";
+    static final String CA_UPLOAD = "/etms/uploadFile/uploadBJCASignEncryptPackage";
+
+    /**
+     * The CA's signing page: the party signs and the page hands the signed package to the app's
+     * bridge (shuozhou.js2Native) as bjCaSignOk, or its refusal as bjCaSignCancel.
+     */
+    private static StandIn.Reply caPage() {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>CA</title></head><body>"
+                + "<h3>电子签名</h3><button onclick=\"sign()\">签名</button> <button onclick=\"cancel()\">拒绝</button><script>"
+                + "function param(n){return new URLSearchParams(location.search).get(n)||'';}"
+                + "function sign(){shuozhou.js2Native(JSON.stringify({commandType:'bjCaSignOk',params:{businessId:param('businessId'),"
+                + "pageNo:param('pageNo'),signer:param('idCardNum'),signedAt:Date.now()}}));}"
+                + "function cancel(){shuozhou.js2Native(JSON.stringify({commandType:'bjCaSignCancel',params:{}}));}"
+                + "</script></body></html>";
+        return new StandIn.Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The CA's signed package for a plan's transcript: kept for the party when it names a known plan. */
+    private StandIn.Reply caPackage(HttpExchange exchange, byte[] body) {
+        JsonObject request = jpc(new String(body, java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject ywcs = request.getAsJsonObject("ywcs");
+        String trialPlanId = ywcs == null ? null : StandIn.string(ywcs, "trialPlanId");
+        JsonObject reply = new JsonObject();
+        if (trialPlanId == null || plan(trialPlanId) == null || !request.has("wjnr")) {
+            reply.add("jpc", result(request, 1, "签名包不完整"));
+        } else {
+            request.addProperty("commandType", "uploadBJCASignEncryptPackage");
+            records.computeIfAbsent(exchange.getRequestHeaders().getFirst("idCardNumber"), id -> new com.google.gson.JsonArray()).add(request);
+            reply.add("jpc", result(request, 0, "success"));
+        }
+        return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**

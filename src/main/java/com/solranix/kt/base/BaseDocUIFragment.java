@@ -14,7 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.solranix.kt.R;
 import com.solranix.kt.ui.activity.KtLive;
+import com.zaltero.sdk.PDFViewCtrl;
 import com.zaltero.uiextensions.UIExtensionsManager;
+import com.zaltero.uiextensions.config.Config;
 
 /**
  * DocFragment 父类
@@ -32,6 +34,23 @@ public abstract class BaseDocUIFragment extends KtBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_pdf_annotation_layout, container, false);
+    }
+
+    /** The PDF view and its UI manager in the content frame, as BasePDFToUIActivity sets them up; then init(). */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        PDFViewCtrl pdfViewCtrl = new PDFViewCtrl(requireActivity());
+        pdfViewCtrl.setContinuous(true);
+        Config config = new Config(getResources().openRawResource(R.raw.uiextensions_config));
+        uiExtensionsManager = new UIExtensionsManager(requireActivity(), pdfViewCtrl, config);
+        uiExtensionsManager.setAttachedActivity(requireActivity());
+        uiExtensionsManager.onCreate(requireActivity(), pdfViewCtrl, savedInstanceState);
+        pdfViewCtrl.setUIExtensionsManager(uiExtensionsManager);
+        flFail = view.findViewById(R.id.ll_fail);
+        flContent = view.findViewById(R.id.fl_content);
+        flContent.addView(uiExtensionsManager.getContentView());
+        init();
     }
 
 
