@@ -181,6 +181,10 @@ class Cloud {
         if (StandIn.string(request, "idCardNumber") == null) {
             return envelope(500, "缺少身份证号", null);
         }
+        JsonObject court = court(request);
+        if (court != null && court.has("enableFaceLogin") && !court.get("enableFaceLogin").getAsBoolean()) {
+            return envelope(500, "该法院未开通人脸核身", null);
+        }
         String order = java.util.UUID.randomUUID().toString().replace("-", "");
         JsonObject body = new JsonObject();
         body.addProperty("appid", "standin");

@@ -88,6 +88,9 @@ class Etms {
         if (PAGES.contains(path)) {
             return page(path);
         }
+        if (path.equals(NOTE_FILE)) {
+            return noteFile(StandIn.query(exchange));
+        }
         if (path.equals(CA_PAGE)) {
             return caPage();
         }
@@ -259,6 +262,7 @@ class Etms {
             case "jpcHeartbeat":
                 return result(request, 0, "success");
             case "eposReturnCertificationResult":
+                record(session, request);
                 return result(request, 0, "success");
             case "getMustTrialInfo":
                 return mustTrialInfo(request);
@@ -577,6 +581,19 @@ class Etms {
                     "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId"))));
         }
         return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static final String NOTE_FILE = "/etms/uploadFile/downloadTrialNoteFile";
+
+    /** The transcript of a plan the party is in, as a PDF to keep; 404 for anyone else's. */
+    private StandIn.Reply noteFile(Map<String, String> query) throws java.io.IOException {
+        JsonObject plan = plan(String.valueOf(query.get("trialPlanId")));
+        if (plan == null || partyOf(plan, query.get("idCardNumber")) == null) {
+            return StandIn.Reply.text(404, "no such transcript");
+        }
+        String note = StandIn.string(plan, "note");
+        return new StandIn.Reply(200, "application/pdf", Documents.transcript(note == null ? "" : note,
+                "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId")));
     }
 
     static final String CA_PAGE = "/etms/ca/index.html";
