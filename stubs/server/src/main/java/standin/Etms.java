@@ -88,6 +88,14 @@ class Etms {
         if (PAGES.contains(path)) {
             return page(path);
         }
+        if (path.equals(SHARE_UPLOAD)) {
+            return shareUpload(exchange, body);
+        }
+        if (path.startsWith(SHARED_FILES) && sharedFiles.containsKey(path.substring(SHARED_FILES.length()))) {
+            String name = path.substring(SHARED_FILES.length());
+            return new StandIn.Reply(200, name.endsWith(".pdf") ? "application/pdf" : "image/" + name.substring(name.lastIndexOf('.') + 1),
+                    sharedFiles.get(name));
+        }
         if (path.equals(NOTE_FILE)) {
             return noteFile(StandIn.query(exchange));
         }
@@ -467,6 +475,7 @@ class Etms {
      * (IsAllow 1) while the hearing is on; the others get receiveShareFileNotify.
      */
     private JsonObject shareFile(JsonObject request, Session session) throws java.io.IOException {
+        record(session, request);
         JsonObject plan = plan(StandIn.string(request, "trialPlanId"));
         if (plan == null || partyOf(plan, session.idCardNumber) == null) {
             return result(request, 1, "您不是该庭审的当事人");
@@ -580,6 +589,64 @@ class Etms {
             reply.addProperty("pdf", java.util.Base64.getEncoder().encodeToString(Documents.transcript(note == null ? "" : note,
                     "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId"))));
         }
+        return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static final String SHARE_UPLOAD = "/etms/uploadFile/uploadShareFiles";
+    static final String SHARED_FILES = "/etms/sharedFiles/";
+    /** Files the parties shared in their hearings, by fileId.type. */
+    private final Map<String, byte[]> sharedFiles = new ConcurrentHashMap<>();
+
+    /**
+     * A file a party shares in its hearing: the fileSign header must be {idCardNumber, timestamp}
+     * of the other two headers, AES-encrypted with the party's session key; a picture or PDF (wjlx)
+     * of a hearing the party is in, its Base64 content (wjnr) of the size it names (wjdx). The file
+     * is then served under SHARED_FILES.
+     */
+    private StandIn.Reply shareUpload(HttpExchange exchange, byte[] body) {
+        String idCard = exchange.getRequestHeaders().getFirst("idCardNumber");
+        JsonObject request = jpc(new String(body, java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject ywcs = request.getAsJsonObject("ywcs");
+        JsonObject plan = ywcs == null ? null : plan(String.valueOf(StandIn.string(ywcs, "trialPlanId")));
+        String type = String.valueOf(StandIn.string(request, "wjlx")).toLowerCase(java.util.Locale.ROOT);
+        JsonObject jpc = new JsonObject();
+        String refusal = null;
+        byte[] content = null;
+        try {
+            Session session = sessionOf(String.valueOf(idCard));
+            JsonObject sign = JsonParser.parseString(Frames.decryptAes(exchange.getRequestHeaders().getFirst("fileSign")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), session.aesKey)).getAsJsonObject();
+            if (!idCard.equals(StandIn.string(sign, "idCardNumber"))
+                    || !exchange.getRequestHeaders().getFirst("timestamp").equals(StandIn.string(sign, "timestamp"))) {
+                refusal = "签名校验失败";
+            }
+        } catch (GeneralSecurityException | RuntimeException e) {
+            refusal = "签名校验失败";
+        }
+        if (refusal == null && (plan == null || partyOf(plan, idCard) == null)) {
+            refusal = "您不是该庭审的当事人";
+        } else if (refusal == null && !java.util.Set.of("jpg", "jpeg", "png", "pdf").contains(type)) {
+            refusal = "不支持的文件类型";
+        } else if (refusal == null) {
+            content = java.util.Base64.getMimeDecoder().decode(String.valueOf(StandIn.string(request, "wjnr")));
+            if (content.length != request.get("wjdx").getAsLong()) {
+                refusal = "文件不完整";
+            }
+        }
+        jpc.addProperty("fhm", refusal == null ? 0 : 1);
+        jpc.addProperty("fhms", refusal == null ? "success" : refusal);
+        if (refusal == null) {
+            String fileId = UUID.randomUUID().toString().replace("-", "");
+            sharedFiles.put(fileId + "." + type, content);
+            JsonObject file = new JsonObject();
+            file.addProperty("fileId", fileId);
+            file.addProperty("fileURI", SHARED_FILES + fileId + "." + type);
+            file.addProperty("fileSourceName", StandIn.string(request, "wjmc"));
+            file.addProperty("fileType", type);
+            jpc.add("ywcs", file);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("jpc", jpc);
         return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
