@@ -16,9 +16,15 @@ import java.util.Map;
 
 public class FloatWindow {
     private static final Map<String, IFloatWindow> WINDOWS = new HashMap<>();
+    private static final String DEFAULT_TAG = "default_float_window_tag";
 
     public static B with(Context context) {
         return new B(context);
+    }
+
+    /** The window built without a tag. */
+    public static IFloatWindow get() {
+        return get(DEFAULT_TAG);
     }
 
     public static IFloatWindow get(String tag) {
@@ -67,7 +73,7 @@ public class FloatWindow {
     public static class B {
         private final Context context;
         private View view;
-        private String tag = "default_float_window_tag";
+        private String tag = DEFAULT_TAG;
 
         B(Context context) {
             this.context = context;

@@ -1,7 +1,7 @@
 package com.solranix.kt.base;
 
-import com.solranix.kt.model.bean.ReqAesKey;
-import com.solranix.kt.model.bean.ReqPrivateKey;
+import com.solranix.kt.bean.ReqAesKey;
+import com.solranix.kt.bean.ReqPrivateKey;
 
 /**
  * Both methods return void, so no key comes back to the caller.

@@ -8,8 +8,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.solranix.common.utils.XxCrashHandler;
-import com.solranix.kt.constant.Constant;
-import com.solranix.kt.model.bean.HeartBeatEvent;
+import com.solranix.kt.bean.HeartBeatEvent;
 import com.solranix.kt.websocket.model.CustomWebSocketClient;
 import com.solranix.kt.websocket.model.HeartbeatThread;
 import com.solranix.kt.websocket.model.WebSocketListener;
@@ -155,7 +154,7 @@ public abstract class AbstractWrapperSocketManager implements WebSocketListener 
     @Override
     public void onOpen(long connectId, ServerHandshake serverHandshake) {
         XxCrashHandler.log(String.format("\n\n%s\n\n", "WebSocketManager onOpen   clientId:" + connectId));
-        Constant.WEB_SOCKET_CONNECTED = true;
+        WebSocketManager.WEB_SOCKET_CONNECTED = true;
         EventBus.getDefault().post(new HeartBeatEvent());
         setStatus(WsStatus.CONNECT_OPEN);
         startHeartThread();
@@ -196,7 +195,7 @@ public abstract class AbstractWrapperSocketManager implements WebSocketListener 
             return;
         }
 
-        Constant.WEB_SOCKET_CONNECTED = false;
+        WebSocketManager.WEB_SOCKET_CONNECTED = false;
         // Code 1000 is a normal close and is the only close that does not reconnect.
         if (code == 1000) {  //正常的关闭
             stopHeartThread();

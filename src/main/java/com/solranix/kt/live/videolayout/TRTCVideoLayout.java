@@ -106,6 +106,12 @@ public class TRTCVideoLayout extends RelativeLayout {
         views.trtcFlNoVideo.setVisibility(visibility);
     }
 
+    /** The cover shown while the participant has no picture, with the participant's name on it. */
+    public void updateNoVideoLayout(String subName, int visibility) {
+        views.trtcTvContent.setText(subName);
+        updateNoVideoLayout(visibility);
+    }
+
     /** The note that the participant shares the screen (subUserId), shown when visibility is VISIBLE. */
     public void updateShareScreenLayout(String subUserId, int visibility) {
         views.trtcTvTint.setVisibility(visibility);

@@ -1,6 +1,8 @@
 package com.solranix.kt.model.bean;
 
 import com.google.gson.Gson;
+import com.solranix.kt.bean.ReqBase;
+import com.solranix.kt.bean.ReqMain;
 
 public class ReqUpoadSign extends ReqBase {
 	public String trialPlanId;
