@@ -11,7 +11,7 @@ public class LibraryApplication extends LibApplication {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Releases the speech utility that initVoice creates when the application starts.
         SpeechUtility.getUtility().destroy();
     }
