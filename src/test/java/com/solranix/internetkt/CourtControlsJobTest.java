@@ -58,7 +58,7 @@ public class CourtControlsJobTest {
     }
 
     private static void push(String jpc) {
-        Servers.admin("push?idCardNumber=" + ID_CARD, "{\"jpc\":" + jpc + "}");
+        Servers.push(ID_CARD, jpc);
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.solranix.kt.constant.SingleBean;
 import com.solranix.kt.live.videolayout.GridVideoLayout;
 import com.solranix.kt.ui.activity.KtLive;
 import com.tencent.trtc.TRTCCloud;
-import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,13 +67,7 @@ public class RoomJobTest {
         // The party's own camera, in the room entered with the cloud's signature.
         assertNotNull(videos.findEntity(ID_CARD));
 
-        TRTCCloud judge = TRTCCloud.sharedInstance(room).createSubCloud();
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.sdkAppId = 1400188366;
-        params.userId = "J01";
-        params.userSig = "judge-signature";
-        params.roomId = 880101;
-        judge.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        TRTCCloud judge = InRoom.judge(room, 880101);
         judge.startLocalPreview(true, null);
         Looping.until(() -> videos.findEntity("J01") != null, 20);
         assertTrue(judge.isCameraOn());

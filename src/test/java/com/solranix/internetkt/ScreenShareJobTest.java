@@ -107,13 +107,7 @@ public class ScreenShareJobTest {
     public void judgesSharedScreenFillsTheRoom() {
         KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{}");
         GridVideoLayout videos = room.findViewById(R.id.video_view_layout);
-        TRTCCloud judge = TRTCCloud.sharedInstance(room).createSubCloud();
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.sdkAppId = 1400188366;
-        params.userId = "J01";
-        params.userSig = "judge-signature";
-        params.roomId = 880101;
-        judge.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        TRTCCloud judge = InRoom.judge(room, 880101);
         judge.startScreenCapture(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, null, null);
         Looping.until(() -> videos.findEntity("J01") != null, 20);
 

@@ -49,7 +49,7 @@ public class SigningJobTest {
     }
 
     private static void push(String jpc) {
-        Servers.admin("push?idCardNumber=" + ID_CARD, "{\"jpc\":" + jpc + "}");
+        Servers.push(ID_CARD, jpc);
     }
 
     /** The clerk asks for a signature on the pad and the party goes to sign. */

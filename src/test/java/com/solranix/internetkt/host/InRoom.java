@@ -19,6 +19,8 @@ import com.solranix.kt.R;
 import com.solranix.kt.constant.CourtFunConfig;
 import com.solranix.kt.ui.activity.KtLive;
 import com.solranix.kt.ui.activity.KtScheduleActivity;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +102,18 @@ public final class InRoom {
             }
         }
         return null;
+    }
+
+    /** The judge's client, entered in the hearing's TRTC room (the stand-in's other participant). */
+    public static TRTCCloud judge(KtLive room, int roomId) {
+        TRTCCloud judge = TRTCCloud.sharedInstance(room).createSubCloud();
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = 1400188366;
+        params.userId = "J01";
+        params.userSig = "judge-signature";
+        params.roomId = roomId;
+        judge.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        return judge;
     }
 
     /** The schedule screen the party came from. */

@@ -37,6 +37,11 @@ public final class Servers {
         return standIn;
     }
 
+    /** The court pushes this command (the JSON of its jpc) to the party's push socket. */
+    public static void push(String idCardNumber, String jpc) {
+        admin("push?idCardNumber=" + idCardNumber, "{\"jpc\":" + jpc + "}");
+    }
+
     /** What the party sent the court with this command (the stand-in's /admin/records), oldest first. */
     public static List<JSONObject> records(String idCardNumber, String commandType) {
         List<JSONObject> found = new ArrayList<>();
