@@ -21,12 +21,15 @@ import com.solranix.internetkt.host.Looping;
 import com.solranix.internetkt.host.Servers;
 import com.solranix.internetkt.host.Toasts;
 import com.solranix.kt.R;
+import com.solranix.internetkt.ui.evidence.EvidenceListActivity;
 import com.solranix.kt.ui.activity.KtLive;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -156,5 +159,27 @@ public class ShareFileJobTest {
 
         Servers.admin("push?idCardNumber=" + ID_CARD, "{\"jpc\":{\"commandType\":\"receiveShareFileNotify\",\"trialPlanId\":\"TP1001\",\"shareSwitch\":2}}");
         Looping.until(() -> Toasts.shown("收到关闭文件分享消息！"), 20);
+    }
+
+    @Test
+    public void partySharesAPictureOfItsEvidence() throws Exception {
+        KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{\"evidenceCommit\":true}");
+        int before = Servers.records(ID_CARD, "sendShareFileNotify").size();
+        InRoom.own(room, R.id.rl_evidence).performClick();
+        Looping.until(() -> shadowOf(room).peekNextStartedActivity() != null, 20);
+        EvidenceListActivity evidence = Robolectric.buildActivity(EvidenceListActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        // The payment vouchers, opened in the picture preview.
+        EvidenceJobTest.row(evidence, 1).performClick();
+        Looping.until(() -> shadowOf(evidence).peekNextStartedActivity() != null, 20);
+        PictureSelectorTransparentActivity preview = Robolectric.buildActivity(PictureSelectorTransparentActivity.class,
+                shadowOf(evidence).getNextStartedActivity()).setup().get();
+        // The button goes over the screen on top half a second after the list asked for the preview.
+        Looping.until(() -> preview.findViewById(R.id.tv_btn_share) != null || evidence.findViewById(R.id.tv_btn_share) != null, 20);
+        View share = preview.findViewById(R.id.tv_btn_share) != null ? preview.findViewById(R.id.tv_btn_share) : evidence.findViewById(R.id.tv_btn_share);
+        share.performClick();
+        Looping.until(() -> Servers.records(ID_CARD, "sendShareFileNotify").size() == before + 1, 20);
+        JSONObject notice = Servers.records(ID_CARD, "sendShareFileNotify").get(before);
+        assertEquals("F21", notice.getJSONArray("fileInfoLists").getJSONObject(0).getString("fileId"));
+        assertTrue(Toasts.shown("开始共享第1张材料"));
     }
 }

@@ -249,6 +249,8 @@ class EvidenceListActivity : BaseBeforeCourtActivity() {
                                 evidenceTitleAdapter!!.curImageFragment = null
                             }
                         })
+                        // The preview is the evidence list's own fragment, which the share reads.
+                        .setInjectActivityPreviewFragment { PictureSelectorPreviewFragment() }
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .startActivityPreview(0, false, mutableListOf)
                 } else {
