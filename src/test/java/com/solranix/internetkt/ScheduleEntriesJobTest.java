@@ -97,6 +97,14 @@ public class ScheduleEntriesJobTest {
         TbsReaderActivity reader = Robolectric.buildActivity(TbsReaderActivity.class, viewer).setup().get();
         // X5's reader has no core here, so the PDF goes to the PDF view.
         assertEquals(View.VISIBLE, reader.findViewById(R.id.fl_pdf_view).getVisibility());
+        // The title bar shows the viewer's title and a back button that leaves it.
+        TextView title = reader.findViewById(R.id.head_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("文件预览", title.getText().toString());
+        View back = reader.findViewById(R.id.head_left_btn);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(reader.isFinishing());
     }
 
     @Test

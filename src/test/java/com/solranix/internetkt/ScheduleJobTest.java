@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 /**
  * The trial schedule after an SMS login: the party's plans at the court, asking to join,
  * logging out, an empty schedule.
@@ -100,6 +102,17 @@ public class ScheduleJobTest {
         assertEquals("(2026)东02民初202号", ((TextView) screen.findViewById(R.id.case_num_str)).getText().toString());
         assertEquals("刘法官", ((TextView) screen.findViewById(R.id.case_main_judge_str)).getText().toString());
         assertEquals("2027-01-06 09:00", ((TextView) screen.findViewById(R.id.case_kt_time_str)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.case_main_judge).getVisibility());
+
+        // A plan with no judge shows no judge's row.
+        TrialPlan noJudge = (TrialPlan) detail.getSerializableExtra(KtCaseDetailActivity.CASE_DETAIL);
+        noJudge.judgeChiefName = "";
+        noJudge.judges = new ArrayList<>();
+        screen = Robolectric.buildActivity(KtCaseDetailActivity.class,
+                new Intent(schedule, KtCaseDetailActivity.class).putExtra(KtCaseDetailActivity.CASE_DETAIL, noJudge)).setup().get();
+        assertFalse(screen.findViewById(R.id.case_main_judge).isShown());
+        assertFalse(screen.findViewById(R.id.case_main_judge_str).isShown());
+        assertTrue(screen.findViewById(R.id.case_kt_time_str).isShown());
     }
 
     @Test

@@ -75,8 +75,12 @@ public class SigningJobTest {
         KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{}");
         int signed = Servers.records(ID_CARD, "uploadSigImg").size();
         int refused = Servers.records(ID_CARD, "partySigImgCancel").size();
+        // 签名 shows only while the court asks for a signature.
+        View signButton = room.findViewById(R.id.rl_signature);
+        assertEquals(View.GONE, signButton.getVisibility());
 
         View pad = openPad(room);
+        assertEquals(View.VISIBLE, signButton.getVisibility());
         Looping.until(() -> pad.getWidth() > 0, 20);
         stroke(pad);
         TranscriptJobTest.panel(room, "signatureFragment", R.id.save_button).performClick();
@@ -100,6 +104,7 @@ public class SigningJobTest {
         push("{\"commandType\":\"noteSignStopNotify\",\"trialPlanId\":\"TP1001\"}");
         Looping.until(() -> TranscriptJobTest.panel(room, "signatureFragment", R.id.signature_pad) == null, 20);
         assertTrue(Servers.records(ID_CARD, "uploadSigImg").size() == signed + 1);
+        assertEquals(View.GONE, signButton.getVisibility());
     }
 
     @Test

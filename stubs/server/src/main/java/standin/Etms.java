@@ -55,7 +55,15 @@ class Etms {
     final Map<String, com.google.gson.JsonArray> records = new ConcurrentHashMap<>();
 
     private void record(Session session, JsonObject request) {
-        records.computeIfAbsent(session.idCardNumber, id -> new com.google.gson.JsonArray()).add(request);
+        record(session.idCardNumber, request);
+    }
+
+    /** Appends while holding the party's array, which /admin/records holds while it reads. */
+    private void record(String idCardNumber, JsonObject request) {
+        com.google.gson.JsonArray list = records.computeIfAbsent(idCardNumber, id -> new com.google.gson.JsonArray());
+        synchronized (list) {
+            list.add(request);
+        }
     }
 
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -691,7 +699,7 @@ class Etms {
             reply.add("jpc", result(request, 1, "签名包不完整"));
         } else {
             request.addProperty("commandType", "uploadBJCASignEncryptPackage");
-            records.computeIfAbsent(exchange.getRequestHeaders().getFirst("idCardNumber"), id -> new com.google.gson.JsonArray()).add(request);
+            record(exchange.getRequestHeaders().getFirst("idCardNumber"), request);
             reply.add("jpc", result(request, 0, "success"));
         }
         return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -177,7 +177,12 @@ public class StandIn {
             }
             case "/admin/records": {
                 JsonArray records = etms.records.get(query.get("idCardNumber"));
-                return Reply.json(records == null ? new JsonArray() : records);
+                if (records == null) {
+                    return Reply.json(new JsonArray());
+                }
+                synchronized (records) {
+                    return Reply.json(records);
+                }
             }
             case "/admin/drop": {
                 boolean dropped = etms.drop(query.get("idCardNumber"), query.get("what"));
