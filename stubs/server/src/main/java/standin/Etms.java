@@ -593,11 +593,9 @@ class Etms {
             reply = result(request, 1, "庭审不存在");
         } else {
             reply = result(request, 0, "success");
-            String note = StandIn.string(plan, "note");
-            reply.addProperty("pdf", java.util.Base64.getEncoder().encodeToString(Documents.transcript(note == null ? "" : note,
-                    "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId"))));
+            reply.addProperty("pdf", java.util.Base64.getEncoder().encodeToString(transcript(plan)));
         }
-        return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return StandIn.Reply.json(reply);
     }
 
     static final String SHARE_UPLOAD = "/etms/uploadFile/uploadShareFiles";
@@ -655,7 +653,7 @@ class Etms {
         }
         JsonObject reply = new JsonObject();
         reply.add("jpc", jpc);
-        return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return StandIn.Reply.json(reply);
     }
 
     static final String NOTE_FILE = "/etms/uploadFile/downloadTrialNoteFile";
@@ -666,9 +664,13 @@ class Etms {
         if (plan == null || partyOf(plan, query.get("idCardNumber")) == null) {
             return StandIn.Reply.text(404, "no such transcript");
         }
+        return new StandIn.Reply(200, "application/pdf", transcript(plan));
+    }
+
+    /** A plan's transcript as a PDF, its note the document's subject. */
+    private static byte[] transcript(JsonObject plan) throws java.io.IOException {
         String note = StandIn.string(plan, "note");
-        return new StandIn.Reply(200, "application/pdf", Documents.transcript(note == null ? "" : note,
-                "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId")));
+        return Documents.transcript(note == null ? "" : note, "Trial transcript", "Trial plan " + StandIn.string(plan, "trialplanId"));
     }
 
     static final String CA_PAGE = "/etms/ca/index.html";
@@ -702,7 +704,7 @@ class Etms {
             record(exchange.getRequestHeaders().getFirst("idCardNumber"), request);
             reply.add("jpc", result(request, 0, "success"));
         }
-        return new StandIn.Reply(200, "application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return StandIn.Reply.json(reply);
     }
 
     /**

@@ -1,56 +1,22 @@
 package com.solranix.jz.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /** The collected pictures, one a page; a tap on a page is passed on. */
-public class MyViewPagerAdapter extends PagerAdapter {
-    private final Activity context;
-    private final List<String> list;
-    private final ViewPagerInter viewPagerInter;
+public class MyViewPagerAdapter extends PicturePagerAdapter<String> {
 
     public interface ViewPagerInter {
         void viewPagerClick();
     }
 
     public MyViewPagerAdapter(Activity context, List<String> list, ViewPagerInter viewPagerInter) {
-        this.context = context;
-        this.list = list;
-        this.viewPagerInter = viewPagerInter;
+        super(context, list, viewPagerInter::viewPagerClick);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(context).load(list.get(position)).into(image);
-        image.setOnClickListener(v -> viewPagerInter.viewPagerClick());
-        container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return image;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+    protected String source(String item) {
+        return item;
     }
 }

@@ -35,16 +35,13 @@ public class TRTCVideoLayout extends RelativeLayout {
     public TRTCVideoLayout(Context context) {
         super(context);
         views = LayoutTrtcFuncBinding.inflate(LayoutInflater.from(context), this, true);
-        setOnClickListener(v -> {
+        OnClickListener fill = v -> {
             if (listener != null) {
                 listener.onClickFill(this, !isCale);
             }
-        });
-        views.trtcBtnFill.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClickFill(this, !isCale);
-            }
-        });
+        };
+        setOnClickListener(fill);
+        views.trtcBtnFill.setOnClickListener(fill);
         views.trtcBtnMuteAudio.setOnClickListener(v -> {
             muteAudio = !muteAudio;
             if (listener != null) {
