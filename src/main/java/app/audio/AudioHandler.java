@@ -179,10 +179,13 @@ public final class AudioHandler {
             capture.stopCapture();
         }
         player.stopPlay();
-        headset.unregisterReceiver();
-        focusManager.releaseFocus();
-        // Clearing the handler makes later focus callbacks do nothing.
-        focusManager.handler = null;
+        // Shared receivers and focus are released only while this handler still owns them.
+        if (focusManager.handler == this) {
+            headset.unregisterReceiver();
+            focusManager.releaseFocus();
+            // Clearing the handler makes later focus callbacks do nothing.
+            focusManager.handler = null;
+        }
     }
 
     public final void ensureCapture() {
