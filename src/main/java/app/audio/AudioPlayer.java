@@ -83,6 +83,13 @@ public final class AudioPlayer {
                 this.trackingThread.join();
             } catch (InterruptedException e) {
                 L.w(TAG, "stopPlay: audioTrackingThread join failed, message is " + e.getMessage());
+                while (this.trackingThread.isAlive()) {
+                    try {
+                        this.trackingThread.join();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+                Thread.currentThread().interrupt();
             } finally {
                 // Cleared even if the join was interrupted.
                 this.trackingThread = null;
