@@ -79,7 +79,7 @@ public final class AudioTrackingTask implements Runnable {
             if (player.extraSourceId != null && player.extraSourceKey > 2) {
                 if (NativeDataSourceManager.getAudioData(player.extraSourceId, player.extraSourceKey,
                         contentBuffer, srcLen, player.audioTrack.getSampleRate())) {
-                    AsyncTask.THREAD_POOL_EXECUTOR.execute(new DumpWriteTask(audioBuffer, 2));
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(new DumpWriteTask(contentBuffer, 2));
                     NativeDataSourceManager.mixAudioBuffer(audioBuffer, contentBuffer, srcLen);
                 }
             }
