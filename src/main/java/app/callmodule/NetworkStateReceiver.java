@@ -54,7 +54,9 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                     NetworkInterface networkInterface = networkInterfaces.nextElement();
                     if (networkInterface != null) {
                         try {
-                            networkInterface.isUp();
+                            if (!networkInterface.isUp()) {
+                                continue interfaces;
+                            }
                         } catch (SocketException e) {
                             e.printStackTrace();
                         }
