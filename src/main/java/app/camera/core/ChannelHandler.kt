@@ -120,7 +120,7 @@ class ChannelHandler(
         override fun apply(o: Any?): Any? {
                 var longValue = o as Long
                 val r = (target as androidx.camera.video.internal.encoder.f_2).r
-                if (r == null || r.denominator != r.numerator) {
+                if (r != null && r.denominator != r.numerator) {
                         val d1 = longValue.toDouble()
                         longValue = Math.round(r!!.toDouble() * d1)
                     }
@@ -502,6 +502,7 @@ class ChannelHandler(
                         if (intValue == -102015 || intValue == -7001 || intValue == -1309 || intValue == -1308) {
                             CommonUtils.log("CustomPermissionDialog", "屏幕共享出错了：" + s1)
                             val k1 = activity.screenShareResult
+                            activity.screenShareResult = null
                             k1?.success(3)
                         }
                     }
@@ -527,8 +528,9 @@ class ChannelHandler(
 
                     "onTrtcScreenShareStart" -> {
                         val k1 = activity.screenShareResult
-                        // Answers the result stored by startScreenCapture with 1; onTrtcError may
-                        // answer the same result with 3.
+                        // Answers the result stored by startScreenCapture with 1 and clears it, so
+                        // a later onTrtcError does not answer it again.
+                        activity.screenShareResult = null
                         k1?.success(1)
                     }
                     "getAppVersion" -> {
@@ -554,6 +556,7 @@ class ChannelHandler(
                         activity.stopService(Intent(activity, ShareScreenService::class.java))
                         CommonUtils.log("CustomPermissionDialog", "onTrtcScreenShareStop")
                         val l2 = activity.stopShareResult
+                        activity.stopShareResult = null
                         l2?.success(null)
                     }
                     "openWitnessProtectionForTRTC" -> {
@@ -561,6 +564,7 @@ class ChannelHandler(
                         if (activity.trtcCloud == null) {
                             activity.trtcCloud = TRTCCloud.sharedInstance(activity)
                         }
+                        activity.cameraHelper?.closeCamera()
                         val helper = CameraHelper(activity)
                         activity.cameraHelper = helper
                         helper.startCamera(FrameForwarder(activity))
