@@ -64,7 +64,7 @@ public abstract class ApiHelper {
     }
 
     public static void hideSurface(SurfaceControl.Builder builder) {
-        builder.setHidden(false);
+        builder.setHidden(true);
     }
 
     /**
