@@ -32,8 +32,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Logger;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -186,6 +188,13 @@ public final class InitState implements Runnable {
             InetSocketAddress address = new InetSocketAddress(host, port);
             L.i("[WebSocketThread] try to connect websocket.");
             socket.connect(address, 30000);
+            if (isSSL) {
+                SSLSocket sslSocket = (SSLSocket) socket;
+                sslSocket.startHandshake();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+                    throw new SSLException("Server certificate does not match host " + host);
+                }
+            }
             socket.setSoTimeout(6 * 60000);
             socket.setKeepAlive(true);
             L.i("[WebSocketThread] try to getOutputStream.");
@@ -214,7 +223,7 @@ public final class InitState implements Runnable {
                         break;
                     }
                     AbstractMap.SimpleImmutableEntry header = parseHeader(headerLine);
-                    if (!validated && "Sec-WebSocket-Accept".equals(header.getKey())) {
+                    if (!validated && "Sec-WebSocket-Accept".equalsIgnoreCase((String) header.getKey())) {
                         if (computeAcceptKey(key).equals(((String) header.getValue()).trim())) {
                             validated = true;
                         } else {
