@@ -109,10 +109,11 @@ public final class SharingWebSocketManager implements SocketEvents {
         // getAndSet(null) lets only one caller take the thread, so the close frame is sent at most
         // once.
         SocketThread t = threadRef.getAndSet(null);
+        boolean hadCallback = false;
         if (t != null) {
             // The callback is cleared first so the thread no longer reports to this manager while
             // it shuts down.
-            t.callbackRef.set(null);
+            hadCallback = t.callbackRef.getAndSet(null) != null;
         }
 
         // The close frame is sent only while the thread is still running.
@@ -130,7 +131,7 @@ public final class SharingWebSocketManager implements SocketEvents {
                 t.listener.disconnect();
             }
 
-            if (t.callbackRef.getAndSet(null) == null) {
+            if (!hadCallback) {
                 L.w("[WebSocketThread] callback has been remove before close.");
             }
         }
