@@ -319,7 +319,7 @@ public final class CallModuleProcessor implements ICallSdkObserver {
         int size = sessionList.size();
         LogFormatter.logInt(size, "dropCurrentCall sessions size == ", "CallModuleProcessor");
         if (size != 0) {
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 CallSession session = (CallSession) sessionList.get(sessionList.keyAt(i));
                 L.i("CallModuleProcessor", "dropCurrentCall callSession: " + session);
                 if ((session == null) || !TextUtils.isEmpty(session.getRemote())) {
@@ -533,7 +533,6 @@ public final class CallModuleProcessor implements ICallSdkObserver {
             audioHandler.capture.setRouteSourceId(sourceId);
             audioHandler.capture.setRouteKeyExtra(sourceKey);
             audioHandler.player.setExtraLoopbackId(sourceId);
-            audioHandler.player.setContentLoopbackId(sourceId);
         }
     }
 
