@@ -533,9 +533,9 @@ public class HxFragment extends Fragment implements VideoFragment.VideoCallback,
         // runs; that method checks for it. An empty file, a parse failure, or a detached fragment
         // (requireActivity throws, caught below) all leave errorCode null.
         AppExecutors.getInstance().diskIO().execute(() -> {
-            AssetManager assetManager = requireActivity().getAssets();
             try {
-                final InputStream stream = assetManager.open("errorcode.json");
+                AssetManager assetManager = requireActivity().getAssets();
+                try (final InputStream stream = assetManager.open("errorcode.json")) {
                 byte[] buf = new byte[1024];
                 int len;
                 // collect raw bytes so multi-byte characters are not split at buffer boundaries
@@ -550,6 +550,7 @@ public class HxFragment extends Fragment implements VideoFragment.VideoCallback,
                 }
 
                 errorCode = JsonUtil.toObject(jsonContent, ErrorCode.class);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
