@@ -138,10 +138,9 @@ public class HxPresenter implements HxContract.Presenter {
         @Override
         public void run() {
           Toast.makeText(mContext, "presenter.getTRTCRemoteUserManager().", Toast.LENGTH_LONG).show();
+          mCallView.onEnterRoomErr("登录失败:" + errorMessage);
         }
       });
-
-      mCallView.onEnterRoomErr("登录失败:" + errorMessage);
 
     }
 
@@ -180,8 +179,13 @@ public class HxPresenter implements HxContract.Presenter {
     }
 
     @Override
-    public void onCallFail(String errorCode, String message) {
-      mCallView.onEnterRoomErr("进房间失败" + errorCode + message);
+    public void onCallFail(final String errorCode, final String message) {
+      mainThreadHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          mCallView.onEnterRoomErr("进房间失败" + errorCode + message);
+        }
+      });
     }
   };
 
@@ -282,7 +286,7 @@ public class HxPresenter implements HxContract.Presenter {
           }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-
+              L.e(TAG, "video data source change got an error: " + e.getMessage());
             }
           });
     }
