@@ -24,7 +24,7 @@ open class BaseApplication : KtApplication() {
          */
         init {
             // Date pattern for the header's last-update time text.
-            ClassicsHeader.REFRESH_HEADER_LOADING = "上次更新 MM-dd HH:mm"
+            ClassicsHeader.REFRESH_HEADER_UPDATE = "上次更新 MM-dd HH:mm"
             //设置全局默认配置（优先级最低，会被其他设置覆盖）
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
                 //全局设置主题颜色
