@@ -156,6 +156,7 @@ class MediaPlayerActivity : BaseActivity() {
                 } else {
                     binding.videoView.resumePlay()
                 }
+                startLoopGetCurrentTime()
             }
         }
 
@@ -416,6 +417,7 @@ class MediaPlayerActivity : BaseActivity() {
         // Stops the refresh loop before the players are released so that no posted callback reads
         // a released player.
         getCurTimeHandler.removeCallbacksAndMessages(null)
+        toHideHandler.removeCallbacksAndMessages(null)
         if (downloadTask != null) {
             downloadTask!!.pause()
         }
@@ -428,10 +430,11 @@ class MediaPlayerActivity : BaseActivity() {
     }
 
     private fun playByMediaPlayer() {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
-        mediaPlayer!!.setDataSource(curPath)
         try {
-            mediaPlayer!!.prepare()
+            mediaPlayer!!.setDataSource(curPath)
+            mediaPlayer!!.prepareAsync()
         } catch (e: Exception) {
             ToastUtils.showShort("播放错误")
             finish()
