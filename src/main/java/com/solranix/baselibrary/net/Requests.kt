@@ -147,12 +147,12 @@ class Requests {
                 isSuccess = true
             }
             //分多少次提交
-            val submitTimes = fileList.size / MAX_FILE_PUSH_NUM + 1
+            val submitTimes = (fileList.size + MAX_FILE_PUSH_NUM - 1) / MAX_FILE_PUSH_NUM
             val currentFileList = ArrayList<File>()
             var submitedTimes = 0
             var startPosition = 0
             var resultMsg = ""
-            while (true) {
+            while (submitedTimes < submitTimes) {
                 currentFileList.clear()
                 for (i in startPosition until startPosition + MAX_FILE_PUSH_NUM) {
                     if (i < fileList.size) {
@@ -194,9 +194,9 @@ class Requests {
                 }
                 val build = requestBody.build()
                 val sign = Md5Utils.getMD5(taskId + timestamp)
-                val fileResult = it.uploadEvidenceFile(sign, build).string()
-                LogUtil.e("111111", "得到文件上传结果：$fileResult")
                 return try {
+                    val fileResult = it.uploadEvidenceFile(sign, build).string()
+                    LogUtil.e("111111", "得到文件上传结果：$fileResult")
                     LibApplication.gson.fromJson(JSONObject(fileResult).toString(), UploadFileResult::class.java).apply {
                         if (returnCode != 0) {
                             isSuccess = false
