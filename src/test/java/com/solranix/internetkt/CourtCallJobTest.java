@@ -68,4 +68,19 @@ public class CourtCallJobTest {
         Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
         assertEquals(KtLive.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void callOnTheEvidenceScreenWithdrawnByTheCourt() {
+        KtScheduleActivity schedule = LoggedIn.schedule(1001, "110101199001011234", "13800000001");
+        // The evidence screen is on top when the court calls.
+        EvidenceJobTest.evidence(schedule);
+        Servers.admin("call?trialPlanId=TP1001&idCardNumber=110101199001011234", "");
+        Looping.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        // The court calls the party out again before it answers: the question goes away.
+        Servers.admin("push?idCardNumber=110101199001011234",
+                "{\"jpc\":{\"commandType\":\"partyCalledOut\",\"trialPlanId\":\"TP1001\",\"roomID\":\"TP1001\"}}");
+        Looping.until(() -> !ask.isShowing(), 20);
+    }
 }

@@ -73,6 +73,8 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
 
     private var isBind = false
 
+    private var isBindRequested = false
+
     protected var mHeartbeatService: HeartbeatService? = null
 
     protected var mSchedulePresenter: KtScheduleContract.IPresenter? = null
@@ -165,6 +167,11 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
                         }
 
                         showDialog()
+                    }
+
+                    "partyCalledOut" -> {
+                        stopSound()
+                        callInDialog?.dismiss()
                     }
 
                     "receiveCheckResult" -> {
@@ -474,6 +481,8 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
                     // success and failure of that request end in the permission check and room
                     // entry.
                     mSchedulePresenter!!.getIsSupportFaceByCourt(reqIsSupportFace)
+                } else {
+                    closeLoadingDialog()
                 }
             }
             ReqType.REQ_FACE_IS_SUPPORT -> {
@@ -516,6 +525,7 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         HeartbeatService.bindService(this, conn)
+        isBindRequested = true
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -561,13 +571,16 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
         }
         cancelPermissionDialog()
         closeLoadingDialog()
+        stopSound()
+        soundPool?.release()
+        soundPool = null
 
         if (netWorkReceiver != null) {
             unregisterReceiver(netWorkReceiver!!)
         }
-        // isBind is set by the connection callbacks, so unbinding is tried only after a
-        // connection. A failure is logged, not thrown.
-        if (isBind) {
+        // Unbinding is tried once binding was requested or a connection was made. A failure is
+        // logged, not thrown.
+        if (isBind || isBindRequested) {
             try {
                 unbindService(conn)
             } catch (e: Exception) {
@@ -621,9 +634,9 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
             if (!topApp) {
                 return
             }
-            // The video-page message is chosen only when the top activity's local class name is
+            // The video-page message is chosen only when the top activity's simple class name is
             // exactly "KtLive".
-            val isKtLivePage = "KtLive" == runningName
+            val isKtLivePage = "KtLive" == runningName.substringAfterLast('.')
             showDialog(isKtLivePage)
         }
     }
@@ -651,8 +664,8 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
 
     private val runningActivityName: String
         get() {
-            val topActivity = ActivityUtils.getTopActivity()
-            return topActivity.localClassName
+            val topActivity: Activity? = ActivityUtils.getTopActivity()
+            return topActivity?.localClassName ?: ""
         }
 
     /**
