@@ -11,8 +11,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 public class LoadingDialog extends Dialog {
 
-    private static LoadingDialog customProgressDialog = null;
-
     //构造方法
     private LoadingDialog(Context context, int theme) {
         super(context, theme);
@@ -21,7 +19,7 @@ public class LoadingDialog extends Dialog {
     //定义方法
     public static LoadingDialog createDialog(Context context) {
         //设置样式
-        customProgressDialog = new LoadingDialog(context, R.style.LodingDialog);
+        LoadingDialog customProgressDialog = new LoadingDialog(context, R.style.LodingDialog);
         //设置布局
         customProgressDialog.setContentView(R.layout.dialog_loding);
         if (customProgressDialog.getWindow() != null) {
@@ -35,7 +33,7 @@ public class LoadingDialog extends Dialog {
      */
     public static LoadingDialog createUploadPicDialog(Context context) {
         //设置样式
-        customProgressDialog = new LoadingDialog(context, R.style.LodingDialog);
+        LoadingDialog customProgressDialog = new LoadingDialog(context, R.style.LodingDialog);
         //设置布局
         customProgressDialog.setContentView(R.layout.dialog_loding);
         TextView view = customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
@@ -48,13 +46,13 @@ public class LoadingDialog extends Dialog {
     }
 
     public LoadingDialog setMessage(String content) {
-        TextView view = customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView view = findViewById(R.id.id_tv_loadingmsg);
         if (view != null){
             if (!TextUtils.isEmpty(content)) {
                 view.setText(content);
             }
         }
-        return customProgressDialog;
+        return this;
     }
 
     @Override
@@ -64,7 +62,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void show() {
         AVLoadingIndicatorView avLoadingIndicatorView = findViewById(R.id.avloadingIndicatorview);
-        avLoadingIndicatorView.setIndicatorColor(R.color.color_loading);
+        avLoadingIndicatorView.setIndicatorColor(getContext().getResources().getColor(R.color.color_loading));
         avLoadingIndicatorView.show();
         super.show();
     }
