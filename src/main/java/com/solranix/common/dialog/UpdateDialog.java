@@ -161,6 +161,9 @@ public class UpdateDialog extends Dialog {
         }
         showLoadingDialog("");
         PermissionUtils.permission("STORAGE").callback((isAllGranted, permissionsGranted, permissionDeniedForever, permissionsDenied) -> {
+            if (!isAllGranted) {
+                closeLoadingDialog();
+            }
             if (permissionDeniedForever.size() > 0) {
                 ToastUtils.showShort("有程序所需必要权限被永久拒绝，请自行跳转设置页面开启！");
                 return;
