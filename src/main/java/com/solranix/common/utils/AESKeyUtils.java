@@ -89,8 +89,8 @@ public class AESKeyUtils {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("AES encryption failed", e);
         }
-        return null;
     }
 
     /**
@@ -220,6 +220,7 @@ public class AESKeyUtils {
             decodeData = new String(aesDecrypt(bys, aesKey.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
+            decodeData = null;
         }
         return decodeData;
     }
