@@ -51,4 +51,14 @@ public class SpeechRecognizer {
             });
         }
     }
+
+    /** Ends the session with no result and no callback. */
+    public void cancel() {
+        listener = null;
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
 }

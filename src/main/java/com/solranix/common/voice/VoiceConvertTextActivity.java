@@ -116,6 +116,15 @@ public class VoiceConvertTextActivity extends BaseActivity implements View.OnCli
         tvConfirm.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void setViews() {
@@ -140,14 +149,15 @@ public class VoiceConvertTextActivity extends BaseActivity implements View.OnCli
                     case MotionEvent.ACTION_UP:
                         tvText.setText(getString(R.string.press_talk));
                         waveView.stop();
-                        // Recording ends when the finger lifts; ACTION_CANCEL below only resets
-                        // the UI.
+                        // Recording ends when the finger lifts; ACTION_CANCEL below ends it the
+                        // same way.
                         mIat.stopListening();
                         break;
                     // 事件被取消
                     case MotionEvent.ACTION_CANCEL:
                         tvText.setText(getString(R.string.press_talk));
                         waveView.stop();
+                        mIat.stopListening();
                         break;
                 }
                 // Consuming ACTION_DOWN makes this listener receive the rest of the gesture. It
