@@ -150,6 +150,11 @@ public class DrawPanelView extends View {
                 mLocusBean.releaseBrush();
                 mLocalPath.reset();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mLocusBean.releaseBrush();
+                mLocalPath.reset();
+                postInvalidate();
+                break;
             default:
                 break;
         }
