@@ -64,6 +64,7 @@ class MainActivity : BaseActivity() {
     var altCallback: EventCallback? = null
     var pendingResult: ResultHandler? = null
     var resumeScreenShare = false
+    private var resumeForXy = false
     var cameraEnabled = false
     var cameraHelper: CameraHelper? = null
 
@@ -158,6 +159,7 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
         // Pairs with the registration made in onCreate.
         unregisterReceiver(projectionReceiver)
+        renderHandler.looper.quitSafely()
     }
 
     override fun onResume() {
@@ -166,7 +168,7 @@ class MainActivity : BaseActivity() {
         // the next resume.
         if (resumeScreenShare) {
             resumeScreenShare = false
-            startScreenShare(false)
+            startScreenShare(resumeForXy)
         }
     }
 
@@ -186,7 +188,7 @@ class MainActivity : BaseActivity() {
                     projectionManager = manager
                     startActivityForResult(manager.createScreenCaptureIntent(), C.REQUEST_CODE_MEDIA_PROJECTION)
                 }
-            } else resumeScreenShare = true
+            } else { resumeScreenShare = true; resumeForXy = isForXy }
         } catch (e2: Exception) {
             Logger2.log("CustomPermissionDialog", "trtc startScreenShare：${e2.message}")
             // An Xy caller gets 3, and pendingResult is cleared so it is answered only once.
