@@ -53,8 +53,10 @@ public class MyPrintPdfAdapter extends PrintDocumentAdapter {
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         } finally {
             // Each stream is closed in its own try, so a failed close on the output still lets the
             // input be closed.
