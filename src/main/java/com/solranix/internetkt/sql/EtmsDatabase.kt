@@ -9,6 +9,7 @@ import com.solranix.kt.bean.EtmsConfig
 @Database(entities = [EtmsConfig::class], version = 1, exportSchema = false)
 abstract class EtmsDatabase : RoomDatabase() {
     companion object {
+        @Volatile
         private var instance: EtmsDatabase? = null
 
         /**
@@ -17,7 +18,7 @@ abstract class EtmsDatabase : RoomDatabase() {
          */
         fun getInstance(context: Context): EtmsDatabase {
             instance ?: synchronized(EtmsDatabase::class.java) {
-                instance = Room.databaseBuilder(
+                instance = instance ?: Room.databaseBuilder(
                     context,
                     EtmsDatabase::class.java, "etmsConfigs.db"
                 ).build()
