@@ -83,6 +83,7 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     private void skipActivity() {
+        mCompositeDisposable.clear();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
