@@ -101,21 +101,21 @@ class AddEvidenceActivity : BaseBeforeCourtActivity() {
         }
 
         binding.btnEvidenceType.setOnClickListener {
-            // Placeholders of type 2 count toward these sizes. The switch is refused only when a
-            // list holds two or more entries.
+            // Placeholders of type 2 count toward the image list size, so it is refused at two or
+            // more entries. The other lists are refused when they hold any type 1 entry.
             if (imgAdapter!!.data.size >= 2) {
                 ToastUtil.showShort(mContext,"如需切换证据类型，请清空已上传的文件")
                 return@setOnClickListener
             }
-            if (pdfAdapter!!.data.size >= 2) {
+            if (pdfAdapter!!.data.any { it.type == 1 }) {
                 ToastUtil.showShort(mContext,"如需切换证据类型，请清空已上传的文件")
                 return@setOnClickListener
             }
-            if (audioAdapter!!.data.size >= 2) {
+            if (audioAdapter!!.data.any { it.type == 1 }) {
                 ToastUtil.showShort(mContext,"如需切换证据类型，请清空已上传的文件")
                 return@setOnClickListener
             }
-            if (videoAdapter!!.data.size >= 2) {
+            if (videoAdapter!!.data.any { it.type == 1 }) {
                 ToastUtil.showShort(mContext,"如需切换证据类型，请清空已上传的文件")
                 return@setOnClickListener
             }
