@@ -142,6 +142,7 @@ class EvidenceListAdapter(private val mContext: Context, private val fromPage:In
                             }
                             btnShare.text = "结束共享"
                         }else{
+                            isSharing = false
                             ToastUtil.showShort(mContext,msg)
                         }
                     }
@@ -156,6 +157,7 @@ class EvidenceListAdapter(private val mContext: Context, private val fromPage:In
                             ToastUtil.showShort(mContext,"开始共享")
                             btnShare.text = "结束共享"
                         }else{
+                            isSharing = false
                             ToastUtil.showShort(mContext,msg)
                         }
                     }
@@ -249,6 +251,7 @@ class EvidenceListAdapter(private val mContext: Context, private val fromPage:In
                     curImageFragment!!.setOnBackPressedListener(null)
                     curImageFragment!!.onKeyBackFragmentFinish()
                 }
+                isSharing = false
                 onShareFileEvent.shareEvent(false,null,object :OnShareResult{
                     override fun shareResult(success: Boolean, msg: String) {
                         FL.e("evidenceShare","通知关闭分享协议结果，success${success}，msg:${msg}")
