@@ -117,8 +117,8 @@ class FileAdapter(
         setOnItemChildClickListener { adapter, view, position ->
             val item = data[position]
             if (view.id == R.id.ll_delete) {//删除选项
-                // The row leaves the list at once, before the server answers. It is not put back
-                // when the delete fails or throws; that case is only logged.
+                // The row leaves the list at once, before the server answers. It is put back
+                // when the delete fails or throws.
                 adapter.removeAt(position)
                 removeFromEtms(item)
             }
@@ -167,9 +167,8 @@ class FileAdapter(
         (mContext as BaseBeforeCourtActivity).couldBySocketInMeeting = true
         if (fileType == TYPE_IMG) {//图片的情况
             // data still holds the plus tile, so the cap is 99 images plus the tile. This check
-            // runs before the plus/preview split, so at 100 entries tapping an existing image also
-            // only shows the toast.
-            if (data.size >= 100) {
+            // applies only to the plus tile, so tapping an existing image still opens the preview.
+            if (item.type == 2 && data.size >= 100) {
                 ToastUtils.showShort("最多只可添加100张图片")
                 return
             }
@@ -206,8 +205,7 @@ class FileAdapter(
                                 )
                                 (mContext as BaseBeforeCourtActivity).closeLoadingDialog()
                                 // A failed result does not stop the loop below. Whatever fileInfo
-                                // holds is still added, and fileInfo is asserted non-null even
-                                // when isSuccess is false.
+                                // holds is still added; a null fileInfo adds nothing.
                                 if (!uploadResult.isSuccess) {
                                     ToastUtils.showShort("有图片未上传成功")
                                     FL.e("FileAdapterAdapter", uploadResult.msg)
@@ -216,7 +214,7 @@ class FileAdapter(
                                 // Each insert lands at data.size - 1, just before the plus tile,
                                 // so the tile stays last and upload order is kept: [a, +] becomes
                                 // [a, b, +], then [a, b, c, +].
-                                for (fileInfo in uploadData!!) {
+                                for (fileInfo in uploadData ?: return@launch) {
                                     //上传网络成功,构建材料结构，插入到加号之前
                                     addData(
                                         data.size - 1,
@@ -366,8 +364,7 @@ class FileAdapter(
                         "删除文件成功"
                     )
                     // Non-image lists hold either one file or the plus tile. Only a successful
-                    // delete appends the tile again, so after a failure the list can be left with
-                    // neither.
+                    // delete appends the tile again; after a failure the file row is put back.
                     if (fileType != TYPE_IMG) {//非图片类型重新补上加号
                         addData(EvidenceFile(type = 2))
                     }
@@ -376,12 +373,19 @@ class FileAdapter(
                         "DeleteEtmsFileResult",
                         "fileId：" + item.submitFileInfo!!.fileId + "删除etms文件遇到异常" + deleteEtmsFileResult.msg
                     )
+                    restoreItem(item)
                 }
             } catch (e: Exception) {
                 FL.e("DeleteEtmsFileResult", "删除etms文件遇到异常" + e.message)
                 e.printStackTrace()
+                restoreItem(item)
             }
         }
+    }
+
+    private fun restoreItem(item: EvidenceFile) {
+        val last = data.lastOrNull()
+        if (last != null && last.type == 2) addData(data.size - 1, item) else addData(item)
     }
 
 
