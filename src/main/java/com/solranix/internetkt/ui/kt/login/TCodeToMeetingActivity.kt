@@ -113,6 +113,7 @@ class TCodeToMeetingActivity : BaseBeforeCourtActivity(){
         }
 
         binding.pullEvidence.setOnClickListener {
+            if (!::caseId.isInitialized || !::caseNumber.isInitialized) return@setOnClickListener
             ARouter.getInstance()
                 .build("/ui/evidence_list")
                 .withString("trialPlanId", planId)
