@@ -629,6 +629,12 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
         }
     }
 
+    private fun syncCachedFdf() {
+        val cached = ArrayList(shareFdfList)
+        shareFdfList.clear()
+        myMainScope.launch { cached.forEach { syncFdfToOther(it) } }
+    }
+
     private fun initShareBtn() {
         // fileInfo为空说明是本地文件，需要上传再共享
         if (fileInfo == null)
@@ -656,6 +662,7 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                     parameter.wjmc = fileName
                     val fileBase64 = FileUtils.fileToBase64(videoFile)
                     if (TextUtils.isEmpty(fileBase64)) {
+                        isSharing = false
                         Log.e(TAG, "uploadFile: fileBase64 is empety")
                         closeLoadingDialog()
                         ToastUtil.showShort(mContext, "文件转Base64错误！")
@@ -672,7 +679,9 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                         if (success) {
                             ToastUtil.showShort(mContext, "开始共享")
                             binding.tvBtnShare.text = "结束共享"
+                            syncCachedFdf()
                         } else {
+                            isSharing = false
                             ToastUtil.showShort(mContext, msg)
                         }
                     }
@@ -695,6 +704,7 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                 val uploadFileRet = result as ResUploadFileRet
                 // fhm 0 means the upload succeeded. Any other code is shown together with fhms.
                 if (uploadFileRet.fhm != 0) {
+                    isSharing = false
                     closeLoadingDialog()
                     showToast("code:${uploadFileRet.fhm}; message:${uploadFileRet.fhms}")
                 } else {
@@ -724,7 +734,9 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                                         "开始共享"
                                     )
                                     binding.tvBtnShare.text = "结束共享"
+                                    syncCachedFdf()
                                 } else {
+                                    isSharing = false
                                     ToastUtil.showShort(
                                         mContext,
                                         msg
