@@ -99,6 +99,9 @@ class SelectCourtActivity : BaseActivity() {
         viewModel.selectCourtLiveData.observe(this) {
             closeLoadingDialog()
             if (!it.isSuccess) {
+                isLoadMore = false
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 ToastUtil.showShort(mContext, it.msg)
                 FL.e(TAG, "获取法院列表失败：${it.msg}")
                 return@observe
@@ -110,6 +113,7 @@ class SelectCourtActivity : BaseActivity() {
             // covers only one response and is cleared once consumed.
             if (!isLoadMore) {
                 mAdapter.data.clear()
+                mAdapter.notifyDataSetChanged()
             } else {
                 isLoadMore = false
             }
@@ -122,9 +126,12 @@ class SelectCourtActivity : BaseActivity() {
             etmsDatabase = EtmsDatabase.getInstance(mContext)
             val history = etmsDatabase.etmsConfigDao.find()
             // This needs selectCourtViewData to already hold a value, or the `!!` throws. The
-            // history is appended in place without posting, so the observer only sees it on a
-            // later emission.
-            viewModel.selectCourtViewData.value!!.historyList.addAll(history)
+            // history is appended on the main thread and the value is re-set so the observer
+            // sees it.
+            runOnUiThread {
+                viewModel.selectCourtViewData.value!!.historyList.addAll(history)
+                viewModel.selectCourtViewData.value = viewModel.selectCourtViewData.value
+            }
         }.start()
 
         getCourtInfo()
