@@ -61,6 +61,7 @@ class WelComeActivity : BaseActivity() {
             ConfirmPrivacyDialog.create(mContext)
                 .setOnSureClickListener {
                     saveIsFirstInApp(false)
+                    agreePrivacy = true
                     startInitPage()
                 }.setOnCancelClickListener {
                     finish()
@@ -249,6 +250,12 @@ class WelComeActivity : BaseActivity() {
         if (!isCounting && agreePrivacy) {
             getUpdate()
         }
+    }
+
+    override fun onDestroy() {
+        testNetHandler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
 }
