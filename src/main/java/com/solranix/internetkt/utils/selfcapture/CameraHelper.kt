@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
+import android.media.Image
 import android.media.ImageReader
 import android.os.Handler
 import android.os.HandlerThread
@@ -59,6 +60,9 @@ class CameraHelper(private val mContext: Context) {
      */
     @Volatile
     private var waitingState = true
+
+    @Volatile
+    private var pausedState = false
 
     /**
      * Holds at most 5 frames; only switchCamera clears it.
@@ -129,6 +133,10 @@ class CameraHelper(private val mContext: Context) {
                 if (reOpenCount > 20) {
                     Logger2.log(TAG, "重复了20次还没拿到摄像头帧")
                 } else {
+                    mCameraDevice?.close()
+                    mCameraDevice = null
+                    mImageReader?.close()
+                    mImageReader = null
                     openCamera()
                 }
             }
@@ -162,6 +170,7 @@ class CameraHelper(private val mContext: Context) {
 
                     override fun onError(camera: CameraDevice, error: Int) {
                         Logger2.log(TAG, "摄像头：onError$error")
+                        camera.close()
                         onFrameListener!!.onFailureMsg("打开摄像头错误代码：$error")
                     }
                 }, mCameraHandler
@@ -181,12 +190,13 @@ class CameraHelper(private val mContext: Context) {
                 // Only runningState ends this loop; interrupt() alone does not stop it, because
                 // nothing here blocks.
                 while (runningState) {
+                    var image: Image? = null
                     try {
                         if (!waitingState && mImageReader != null) {
 
                             // acquireLatestImage drops any older queued images, so only the newest
                             // frame is processed; when none is ready the loop spins again at once.
-                            val image = mImageReader!!.acquireLatestImage() ?: continue
+                            image = mImageReader!!.acquireLatestImage() ?: continue
 
                             if (!waitingState) {
                                 val width = image.width
@@ -267,6 +277,7 @@ class CameraHelper(private val mContext: Context) {
                     } catch (e: Exception) {
                         Logger2.log(TAG, "帧数据转换发送出现异常：" + e.message)
                         e.printStackTrace()
+                        image?.close()
                         onFrameListener!!.onFailureMsg(e.message)
                     }
                 }
@@ -300,7 +311,7 @@ class CameraHelper(private val mContext: Context) {
                     override fun onImageAvailable(reader: ImageReader) {
                         // mImageReader is only set once the first image arrives, so the frame
                         // thread does nothing until then. Every new image also clears
-                        // waitingState, which lets the frame thread convert again.
+                        // waitingState unless paused, which lets the frame thread convert again.
                         mImageReader = reader
                         count++
                         val systemUs = System.currentTimeMillis()
@@ -315,7 +326,7 @@ class CameraHelper(private val mContext: Context) {
                             count = 0
                             timerUs = systemUs
                         }
-                        waitingState = false
+                        if (!pausedState) waitingState = false
                     }
                 }, mCameraHandler
             )
@@ -366,7 +377,8 @@ class CameraHelper(private val mContext: Context) {
         renderFrameThread = null
         getFrameThread?.interrupt()
         getFrameThread = null
-        reOpenThread?.interrupt()
+        reOpenHandler?.removeCallbacksAndMessages(null)
+        reOpenThread?.quitSafely()
         reOpenThread = null
         try {
             if(mCameraCaptureSession != null){
@@ -390,15 +402,17 @@ class CameraHelper(private val mContext: Context) {
                 mImageReader!!.close()
             }
             mImageReader = null
-            cameraThread?.interrupt()
+            cameraThread?.quitSafely()
         }, 100)
     }
 
     fun pause() {
+        pausedState = true
         waitingState = true
     }
 
     fun resume() {
+        pausedState = false
         waitingState = false
     }
 
