@@ -62,7 +62,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             float trySpWidth = getTextLength(trySize, text);
 
             //比较字体宽度与控件宽度,如果字段宽度大于控件宽度
-            while (trySpWidth > avaWidth) {
+            while (trySpWidth > avaWidth && trySize > 1) {
                 //字段缩小1像素,重新与控件大小比较,直至小于等于控件大小
                 this.mPaint.setTextSize(--trySize);
                 trySpWidth = getTextLength(trySize, text);
