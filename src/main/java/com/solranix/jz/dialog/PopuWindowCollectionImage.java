@@ -66,6 +66,7 @@ public class PopuWindowCollectionImage extends PopupWindow implements PopupWindo
      */
     public void showWindow(Activity context, ArrayList<String> path, int index, String title, boolean hideFlag, int tab) {
         this.context = context;
+        this.showFlag = true;
         initPopuWindow(context);
         this.hideFlag = hideFlag;
         this.tab = tab;
@@ -86,6 +87,7 @@ public class PopuWindowCollectionImage extends PopupWindow implements PopupWindo
         popupWindow.setAnimationStyle(R.style.alpha_anim);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(this);
         // The popup is shown before its child views are bound; the title and adapter are filled in
         // afterwards.
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
