@@ -64,6 +64,7 @@ public class PopuWindowImageDialog extends PopupWindow implements PopupWindow.On
         popupWindow.setContentView(contentView);
         popupWindow.setAnimationStyle(R.style.alpha_anim);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOnDismissListener(this);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 
