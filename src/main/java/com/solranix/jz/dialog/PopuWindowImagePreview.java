@@ -87,6 +87,7 @@ public class PopuWindowImagePreview extends PopupWindow implements PopupWindow.O
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));//设置了这句,outside_touchable才能有效
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(this);
 
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         // 背景变暗
