@@ -62,7 +62,7 @@ public class PopuWindowShowImage extends PopupWindow implements View.OnClickList
 
     /**
      * True while the title bar and the bottom bar are visible. It belongs to the singleton and is
-     * kept across showWindow calls.
+     * reset by each showWindow call.
      */
     private boolean showFlag = true;
 
@@ -90,6 +90,7 @@ public class PopuWindowShowImage extends PopupWindow implements View.OnClickList
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));//设置了这句,outside_touchable才能有效
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(this);
 
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         // 背景变暗
@@ -100,6 +101,7 @@ public class PopuWindowShowImage extends PopupWindow implements View.OnClickList
         // Must run before the title and pager are used, because those views are only looked up
         // here.
         initView(hideFlags);
+        showFlag = true;
         tvTitle.setText(name);
         adapter = new ImagePreviewAdapter(context, list, this);
         viewPager.setAdapter(adapter);
