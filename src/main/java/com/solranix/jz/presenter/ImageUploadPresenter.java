@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Process-wide singleton. Each call replaces the shared listener and file lists, and callbacks
+ * Process-wide singleton. Each call replaces the shared listener and file lists, and some callbacks
  * read the listener field when they run.
  */
 public class ImageUploadPresenter
@@ -71,14 +71,14 @@ public class ImageUploadPresenter
             RetrofitHelper.getApiService("https://api.example").uploadImages(token, signature, parts).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    // A missing body, as on a non-2xx response, returns without calling onSuccess
-                    // or onFailure.
+                    // A missing body, as on a non-2xx response, is reported through onFailure.
                     if(response.body()==null){
+                        uploadInterface.onFailure(response.message());
                         return;
                     }
                     Log.e("----response--------", response.body().toString());
 
-                    ImageUploadPresenter.this.uploadInterface.onSuccess(response.body().toString());
+                    uploadInterface.onSuccess(response.body().toString());
                 }
 
                 @Override
@@ -93,6 +93,7 @@ public class ImageUploadPresenter
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if(response.body()==null){
+                        uploadInterface.onFailure(response.message());
                         return;
                     }
                     Log.e("-------response--------", response.body().toString());
@@ -139,6 +140,7 @@ public class ImageUploadPresenter
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.body()==null){
+                    uploadInterface.onFailure(response.message());
                     return;
                 }
                 Log.e("--OCR--response------", response.body().toString());
@@ -184,6 +186,7 @@ public class ImageUploadPresenter
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if(response.body()==null){
+                    uploadInterface.onFailure(response.message());
                     return;
                 }
                 // Passes only the "body" field of the response. If that field is absent, getString
@@ -193,8 +196,9 @@ public class ImageUploadPresenter
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-                // Failure is only logged, and the listener gets no callback.
+                // Failure is logged and passed to the listener.
                 Logger.e("---failure---", t.getMessage());
+                uploadInterface.onFailure(t.getMessage());
             }
         });
     }
