@@ -17,9 +17,9 @@ public class RetrofitHelper {
     private static Retrofit retrofit;
     private final static int DEFAULT_TIMEOUT = 30;
     /**
-     * Being a compile-time constant, this always selects full BODY logging.
+     * Being a compile-time constant, this always turns request logging off.
      */
-    private final static boolean DEBUG = true;
+    private final static boolean DEBUG = false;
 
     /**
      * 获取Retrofit实例
@@ -40,6 +40,7 @@ public class RetrofitHelper {
             httpLoggingInterceptor.setLevel(logLevel);
             // keep the auth token out of the request log
             httpLoggingInterceptor.redactHeader("Auth-Token");
+            httpLoggingInterceptor.redactHeader("Sign");
             builder.addInterceptor(httpLoggingInterceptor);
             // Connect, write and read each allow 30 seconds.
             builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
