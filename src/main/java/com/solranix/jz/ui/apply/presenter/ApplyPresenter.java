@@ -34,12 +34,13 @@ public class ApplyPresenter {
 
     //获取笔录借阅类型表数据
     public void getCaseApplication(String tk, String userId, JSONObject object) {
-        // A null body ends the call with no callback. onFailure fires only when the "body" field
-        // is missing. onSuccess also needs msg "SUCCESS"; any other msg reports nothing.
+        // A null body or a missing "body" field reports onFailure. onSuccess also needs msg
+        // "SUCCESS"; any other msg is reported through onFailure.
         RetrofitHelper.getApiService("http://api.example").getCaseApplication(tk, userId, object).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 if (response.body() == null) {
+                    inter.onFailure(response.message());
                     return;
                 }
                 if (response.body().getString("body") == null) {
@@ -48,6 +49,8 @@ public class ApplyPresenter {
                     JSONObject object = response.body();
                     if (object != null && object.getString("msg").equals("SUCCESS")) {
                         inter.onSuccess(response.body());
+                    } else {
+                        inter.onFailure(object.getString("msg"));
                     }
                 }
             }
@@ -68,13 +71,16 @@ public class ApplyPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() == null) {
+                    inter.onFailure(response.message());
                     return;
                 }
                 JSONObject object = JSON.parseObject(response.body().toString());
                 // Only msg "SUCCESS" reaches onSuccess; any other msg, like a null body, reports
-                // nothing.
+                // onFailure.
                 if (object != null && object.getString("msg").equals("SUCCESS")) {
                     inter.onSuccess(object);
+                } else {
+                    inter.onFailure(object == null ? response.message() : object.getString("msg"));
                 }
             }
 
