@@ -17,6 +17,8 @@ public class ApplyImageShowActivity extends AppCompatActivity{
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popu_window_image_dialog);
-        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
     }
 }
