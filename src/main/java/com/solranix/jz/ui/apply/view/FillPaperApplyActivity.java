@@ -292,6 +292,7 @@ public class FillPaperApplyActivity extends BaseActivity implements View.OnClick
                     &&!tvPerson.getText().toString().equals("非法人组织")){
                 previewImage(5,true);
             }else {
+                restCount = 1;
                 selectPhoto();
             }
         } else if (id == R.id.iv_card_front) {
@@ -316,8 +317,10 @@ public class FillPaperApplyActivity extends BaseActivity implements View.OnClick
                 previewImage(5,false);
             }
         } else if (id == R.id.rl_relation_layout) {
+            imageTag = 3;
             previewImage(3,true);
         } else if (id == R.id.rl_business_layout) {
+            imageTag = 5;
             previewImage(5,true);
         } else if (id == R.id.del_card_front) {
             ivIDFront.setVisibility(View.GONE);
@@ -772,8 +775,7 @@ public class FillPaperApplyActivity extends BaseActivity implements View.OnClick
     public void getSelectResult(int flag,String selectType){
         if (flag == 3000){//案件关系
             // Picking a relation resets the identity type to its default (自然人 or 律师). Previews are
-            // hidden only when the relation really changed. fileBeanList is kept, and
-            // getUploadFiles ignores beans of another type.
+            // hidden and fileBeanList is cleared only when the relation really changed.
             if (selectType.equals("当事人")){
                 businessLayout.setVisibility(View.GONE);
                 businessNameLayout.setVisibility(View.GONE);
@@ -784,6 +786,7 @@ public class FillPaperApplyActivity extends BaseActivity implements View.OnClick
                 tvType.setText(getResources().getString(R.string.litigant_type));
                 tvPerson.setText(getResources().getString(R.string.natural_man));
                 if (!oldPersonRelation.equals(selectType)){
+                    fileBeanList.clear();
                     hideImgLayout();
                 }
                 oldPersonRelation = selectType;
@@ -797,6 +800,7 @@ public class FillPaperApplyActivity extends BaseActivity implements View.OnClick
                 tvPerson.setText(getResources().getString(R.string.lawyer));
                 tvType.setText(getResources().getString(R.string.proxy_type));
                 if (!oldPersonRelation.equals(selectType)){
+                   fileBeanList.clear();
                    hideImgLayout();
                 }
                 oldPersonRelation = selectType;
@@ -1037,7 +1041,7 @@ public class FillPaperApplyActivity extends BaseActivity implements View.OnClick
             etBusinessName.setText(userInfo.getString("institutionName"));
             etBusinessCode.setText(userInfo.getString("uniformSocialCreditCode"));
         } else if (statusName.equals("非法人组织")) {
-            rlBusinessLayout.setVisibility(View.VISIBLE);
+            rlBusyBehind.setVisibility(View.VISIBLE);
             businessNameLayout.setVisibility(View.VISIBLE);
             creditLayout.setVisibility(View.VISIBLE);
             etName.setText(userInfo.getString("name"));
