@@ -59,9 +59,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // Cell 7 is the "+N" cell in CollectGridImgAdapter. Tapping it opens the full
-                // list, with every file sent as JSON text in "data". This also happens with
-                // exactly eight files.
-                if(i==7){
+                // list, with every file sent as JSON text in "data". With exactly eight files it
+                // is previewed like the others.
+                if(i==7 && bean.getFileList().size() > 8){
                     //更多
                     ARouter.getInstance()
                             .build("/jz/collection/item")
