@@ -66,13 +66,14 @@ public class CollectionPresenter {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                mInter.onFailure(t.getMessage());
             }
         });
     }
 
     /**
-     * Shared by add and delete: a null body becomes a failure, anything else goes to onSuccess.
+     * Shared by add, delete, email download and case collection: a null body becomes a failure,
+     * anything else goes to onSuccess.
      */
     private void initData(Response<JSONObject> response) {
         if (response.body() == null) {
@@ -86,8 +87,8 @@ public class CollectionPresenter {
         RetrofitHelper.getApiService("http://court-portal.example").downFilesToEmail(sigData, token, object).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                // The body is passed on without a null check, unlike initData.
-                mInter.onSuccess(response.body());
+                // The body goes through initData, which reports a null body as a failure.
+                initData(response);
             }
 
             @Override
@@ -101,7 +102,7 @@ public class CollectionPresenter {
         RetrofitHelper.getApiService("http://court-portal.example").getCaseCollection(sigData, token, object).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                mInter.onSuccess(response.body());
+                initData(response);
             }
 
             @Override
