@@ -144,9 +144,8 @@ public class MyPaperCollectionActivity extends BaseActivity implements View.OnCl
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // (totalCount + PAGE_SIZE) / PAGE_SIZE equals totalCount / 10 + 1. Example:
-                // totalCount 3 gives 1, so page 1 is already the last.
-                if (currentPage < (totalCount + PAGE_SIZE) / PAGE_SIZE) {
+                // totalCount already holds the page figure, so it is compared directly.
+                if (currentPage < totalCount) {
                     currentPage += 1;
                     collectListRequest();
                 } else {
@@ -243,19 +242,26 @@ public class MyPaperCollectionActivity extends BaseActivity implements View.OnCl
                 JSONObject obv = JSON.parseObject(AESKeyUtils.getInstance().aesDecryptData(this, value));
                 // Example: resultcount 25 gives 25 / 10 + 1 = 3; resultcount 30 gives 4.
                 totalCount = obv.getInteger("resultcount") / PAGE_SIZE + 1;
+                boolean loadingMore = refreshLayout.isLoading();
                 dealRefresh();
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                // Every list reply replaces the rows, so load-more shows only the newest page, not
-                // an appended one.
-                if (list.size() > 0) {
+                // A load-more reply is appended; any other list reply replaces the rows.
+                if (!loadingMore && list.size() > 0) {
                     list.clear();
                 }
                 dealData(obv);
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showShort(this, object.getString("msg"));
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(false);
+                    adapter.notifyDataSetChanged();
+                }
+                if (refreshLayout.isLoading()) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }
 
@@ -265,6 +271,13 @@ public class MyPaperCollectionActivity extends BaseActivity implements View.OnCl
     public void onFailure(String msg) {
         closeLoadingDialog();
         ToastUtil.showShort(this, msg);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
+            adapter.notifyDataSetChanged();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
@@ -278,12 +291,12 @@ public class MyPaperCollectionActivity extends BaseActivity implements View.OnCl
         if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadMore();
         }
-        if (currentPage >= (totalCount + PAGE_SIZE) / PAGE_SIZE) {
+        if (currentPage >= totalCount) {
             refreshLayout.setEnableLoadMore(false);
         }
-        // Below PAGE_SIZE, which means fewer than 90 results with the formula above, load-more and
-        // auto load-more are both switched off.
-        if (totalCount < PAGE_SIZE) {
+        // A single page, which means fewer than PAGE_SIZE results, switches off both load-more and
+        // auto load-more.
+        if (totalCount <= 1) {
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setEnableAutoLoadMore(false);
         }
