@@ -298,8 +298,8 @@ public class MyPaperCollectionItemActivity extends BaseActivity implements View.
                 if (result.getInteger("code") == 200) {
                     ToastUtil.showShort(MyPaperCollectionItemActivity.this, "取消成功");
                     PopuWindowShowImage.getInstance().updateData(-1);
+                    updateData();
                 }
-                updateData();
                 break;
 
             case 3:
@@ -323,13 +323,14 @@ public class MyPaperCollectionItemActivity extends BaseActivity implements View.
 
     /**
      * Walks backwards so that removing an entry never shifts an index still to be visited. An
-     * entry is dropped when its id occurs anywhere in the JSON text of the ids last sent for
+     * entry is dropped when its id is one of the ids last sent for
      * deletion. The id list is then cleared and the preview list rebuilt so grid positions and
      * popup positions stay aligned.
      */
     private void updateData() {
+        List<String> deletedIds = JSON.parseArray(fileNames, String.class);
         for (int i = list.size() - 1; i > -1; i--) {
-            if (fileNames.contains(list.get(i).getId())) {
+            if (deletedIds != null && deletedIds.contains(list.get(i).getId())) {
                 list.remove(i);
             }
         }
@@ -410,6 +411,8 @@ public class MyPaperCollectionItemActivity extends BaseActivity implements View.
     }
 
     public void showDialog() {
+        localFlag = false;
+        emailFlag = false;
         mDialog = new Dialog(this);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(this).inflate(R.layout.popu_window_email_view, null);
@@ -506,6 +509,8 @@ public class MyPaperCollectionItemActivity extends BaseActivity implements View.
 
         } else if (id == R.id.tv_cancel) {
             setSelect(false);
+            selectFlag = true;
+            tvAll.setText(getResources().getString(R.string.select_all));
         }
     }
 
@@ -515,12 +520,10 @@ public class MyPaperCollectionItemActivity extends BaseActivity implements View.
         StringBuffer fileName = new StringBuffer();
         for (int i = 0, size = list.size(); i < size; i++) {
             if (list.get(i).isSelect()) {
-                if (i < size - 1) {
-                    fileName.append(list.get(i).getNewName());
+                if (fileName.length() > 0) {
                     fileName.append(",");
-                } else {
-                    fileName.append(list.get(i).getNewName());
                 }
+                fileName.append(list.get(i).getNewName());
             }
         }
         JSONObject parmasObj = new JSONObject();
