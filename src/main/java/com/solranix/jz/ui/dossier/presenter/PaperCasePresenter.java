@@ -59,7 +59,7 @@ public class PaperCasePresenter {
      * unparseable reply or any other code all report the same load-failed text.
      */
     public void getPaperCaseList(String sign, String token, JSONObject json){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type:application/json;charset=UTF-8") ,
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8") ,
                 json.toJSONString());
         RetrofitHelper.getApiService("http://api.example")
                 .getPaperCaseList( sign,token,requestBody)
@@ -103,6 +103,10 @@ public class PaperCasePresenter {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if(response.body()==null){
+                            caseInterface.onFailure("加载失败");
+                            return;
+                        }
                         JSONObject jsonObject = JSON.parseObject(response.body().toString());
                         Logger.e("---getPaperCaseDetail--success-",response.body().toString());
                         caseInterface.onSuccess(jsonObject);
