@@ -219,6 +219,7 @@ public class LawPaperListActivity extends BaseActivity implements LawPaperAdapte
      * Builds the encrypted case-list query for currentPage and sends it.
      */
     private void caseListRequest(){
+        tab = 200;
         String courtCode="";
         int size = courtList.size();
         // court holds the picked display name, and its code is looked up in courtList. With no
@@ -320,7 +321,7 @@ public class LawPaperListActivity extends BaseActivity implements LawPaperAdapte
         // reason, 4 and 5 to detail. Any other value does nothing. Case rows get 4 or 5 from
         // dealData.
         PaperCaseListBean bean = listBeans.get(position);
-        String applyStatus = bean.getApplyStatus();
+        String applyStatus = String.valueOf(bean.getApplyStatus());
         if(applyStatus.equals("1")){
             ARouter.getInstance().build("/jz/fill")
                     .withString("caseNo",bean.getCaseName())
@@ -357,10 +358,12 @@ public class LawPaperListActivity extends BaseActivity implements LawPaperAdapte
             // The court body is AES-encrypted. A 全部 entry with a null code goes first so the
             // picker can clear the court filter.
             case 100:  //获取法院列表
+                tab = 200;
                 listData.clear();
                 String body = obj.getString("body");
                 String result1 = AESKeyUtils.getInstance().aesDecryptData(getApplicationContext(),body);
                 courtList = JSON.parseArray(result1, CourtBean.class);
+                if(courtList==null) courtList = new ArrayList<>();
                 CourtBean bean=new CourtBean();
                 bean.setfYDM(null);
                 bean.setfYDMMS("全部");
@@ -377,7 +380,15 @@ public class LawPaperListActivity extends BaseActivity implements LawPaperAdapte
                 break;
             case 200:  //获取数据
 
-                if(!"200".equals(obj.getString("code"))) return;
+                if(!"200".equals(obj.getString("code"))){
+                    if(refreshLayout.isLoading()){
+                        refreshLayout.finishLoadMore();
+                        currentPage -= 1;
+                    }
+                    if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
+                    closeLoadingDialog();
+                    return;
+                }
 
                 String result = obj.getString("body");
                 String data = AESKeyUtils.getInstance().aesDecryptData(getApplicationContext(),result);
@@ -427,7 +438,10 @@ public class LawPaperListActivity extends BaseActivity implements LawPaperAdapte
      */
     @Override
     public void onFailure(String message) {
-        if(refreshLayout.isLoading()) refreshLayout.finishLoadMore();
+        if(refreshLayout.isLoading()){
+            refreshLayout.finishLoadMore();
+            currentPage -= 1;
+        }
         if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
         closeLoadingDialog();
         ToastUtil.showShort(this,message);
