@@ -60,6 +60,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
 
     private List<PaperCaseCatalogBean> list = new ArrayList<>();
     private List<PaperCaseCatalogBean> searchList = new ArrayList<>();
+    private List<PaperCaseCatalogBean> showList = list;
     private ListView listView;
     private PaperCaseDetailAdapter adapter;
     private ImageView ivLoad;
@@ -157,6 +158,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position = list.indexOf(showList.get(position));
                 ///如果不是在显示选择状态下让内页显示非编辑状态
                 if (!isShow) {
                     int size = list.get(position).getList().size();
@@ -197,6 +199,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
                     String trim = etText.getText().toString().trim();
                     // A blank query, or one equal to the hint text, restores the full list.
                     if ("".equals(trim) || trim.equals(getResources().getString(R.string.please_input_case_name))) {
+                        showList = list;
                         adapter.update(list);
                     } else {
                         searchList(trim);
@@ -241,6 +244,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
         } else {
             searchList.addAll(list);
         }
+        showList = searchList;
         adapter.update(searchList);
     }
 
@@ -249,7 +253,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("caseNumber", caseNo);
         jsonObject.put("files", fileList);
-        jsonObject.put("targetMail", etText.getText().toString());
+        jsonObject.put("targetMail", clearText.getText().toString());
         JSONObject jsonObject1 = AESKeyUtils.getInstance().aesEncryptParam(this, jsonObject);
         presenter.downFilesToEmail(sign, token, jsonObject1);
         // Set so that onSuccess treats the reply as the email result rather than catalog data.
@@ -315,7 +319,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
             if (emailFlag) {
                 // An empty address keeps the dialog open and also stops a local download chosen
                 // together with email.
-                if (!etText.getText().toString().equals("")) {
+                if (!clearText.getText().toString().equals("")) {
                     //请求服务器下载到邮箱
                     downToEmailRequest(getDownFileList());
                 } else {
@@ -438,10 +442,9 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
                             conditions[1] = ImageLoadBeanDao.Properties.ParentName.eq(directoryName.getDirectoryName());
                             conditions[2] = ImageLoadBeanDao.Properties.FileName.eq(paperCaseFileBean.getNewName());
                             conditions[3] = ImageLoadBeanDao.Properties.CourtName.eq(courtName);
-                            // Only rows already marked loaded count as duplicates. A row still
-                            // queued with LoadFlag false does not match, so that file is queued
-                            // again.
-                            conditions[4] = ImageLoadBeanDao.Properties.LoadFlag.eq(true);
+                            // Rows already loaded and rows still queued both count as duplicates,
+                            // so such a file is not queued again.
+                            conditions[4] = ImageLoadBeanDao.Properties.LoadFlag.in(true, false);
                             conditions[5] = ImageLoadBeanDao.Properties.Pid.eq(directoryName.getDirectoryId());
                             List<ImageLoadBean> imageLoadBeanList = count.where(userCondition, conditions).list();
                             if (imageLoadBeanList == null || imageLoadBeanList.size() <= 0) {
@@ -595,7 +598,7 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
     //设置子目录选和不选择
     @Override
     public void selectItem(int pos) {
-        PaperCaseCatalogBean paperCaseCatalogBean = list.get(pos);
+        PaperCaseCatalogBean paperCaseCatalogBean = showList.get(pos);
         // isSelected has three states: 0 none, 1 all, 2 partly selected. A tap on a partly
         // selected entry selects all of it, and a tap on a fully selected one clears it.
         if (paperCaseCatalogBean.getIsSelected() == 0 || paperCaseCatalogBean.getIsSelected() == 2) {
@@ -694,6 +697,8 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
 
     public void showDialog() {
         mDialog = new Dialog(this);
+        localFlag = false;
+        emailFlag = false;
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View parent = LayoutInflater.from(this).inflate(R.layout.popu_window_email_view, null);
         mDialog.setContentView(parent);
@@ -714,10 +719,9 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
         ivLocal = parent.findViewById(R.id.iv_local);
         tvCancelDown = parent.findViewById(R.id.tv_cancel_down);
         tvConfirm = parent.findViewById(R.id.tv_confirm);
-        // From here on etText points at the dialog's email field, not the search box. The confirm
-        // check and downToEmailRequest read this field, while the search listeners stay on the
-        // original view.
-        etText = parent.findViewById(R.id.et_text_input);
+        // clearText points at the dialog's email field, while etText stays the search box. The
+        // confirm check and downToEmailRequest read clearText.
+        clearText = parent.findViewById(R.id.et_text_input);
         ivEmail.setOnClickListener(this);
         ivLocal.setOnClickListener(this);
         tvCancelDown.setOnClickListener(this);
@@ -783,6 +787,10 @@ public class PaperCaseDetailActivity extends BaseActivity implements View.OnClic
                     listVolume.add(directoryList.get(i));
                 }
             }
+        }
+        if (listVolume.size() == 0) {
+            hideContentLayout();
+            return;
         }
         //拿到证卷目录
         caseZheng = listVolume.get(0);
