@@ -106,6 +106,10 @@ public class PaperCaseImageListActivity extends BaseActivity implements Collecti
     private boolean addOrCancelFlag;
     private String fileId;
     private int pos;
+    /**
+     * true while an add or cancel request is waiting for its response
+     */
+    private boolean requesting;
 
 
     @Override
@@ -167,17 +171,18 @@ public class PaperCaseImageListActivity extends BaseActivity implements Collecti
             previewBean.setDownUrl(ImagePreviewUtil.getInstance().getDownFileUrl(this, bean.getNewName(), courtName));
             //查询收藏夹中是否包含此文件
             previewBean.setCollectFlag(false);
+            // This starts out as the file's own id. For an image already collected it is the
+            // collection id, and after a successful add it is replaced with the id the server returns.
+            previewBean.setFileId(bean.getId());
             // An image counts as collected when its newName matches any newName in imageList. The
             // first match is enough.
             for (int j = 0; j < imageList.size(); j++) {
                 if (imageList.get(j).getNewName().equals(previewBean.getNewName())) {
                     previewBean.setCollectFlag(true);
+                    previewBean.setFileId(imageList.get(j).getFileId());
                     break;
                 }
             }
-            // This starts out as the file's own id. After a successful add it is replaced with the
-            // collection id the server returns.
-            previewBean.setFileId(bean.getId());
             previewList.add(previewBean);
         }
     }
@@ -258,6 +263,7 @@ public class PaperCaseImageListActivity extends BaseActivity implements Collecti
 
     @Override
     public void onSuccess(JSONObject jsObject) {
+        requesting = false;
         // Both a 200 code and the msg "SUCCESS" are needed. Anything else shows the server's msg.
         if (jsObject.getInteger("code") == 200 && jsObject.getString("msg").equals("SUCCESS")) {
             if (addOrCancelFlag) {
@@ -281,6 +287,7 @@ public class PaperCaseImageListActivity extends BaseActivity implements Collecti
 
     @Override
     public void onFailure(String msg) {
+        requesting = false;
         ToastUtil.showShort(this, msg);
     }
 
@@ -361,9 +368,15 @@ public class PaperCaseImageListActivity extends BaseActivity implements Collecti
 
     @Override
     public void addImage(ImagePreviewBean bean, int pos, boolean isAdd) {
+        if (bean != null && requesting) {
+            return;
+        }
         // Saved here because onSuccess comes back later and setCollection reads pos to find the
         // preview item.
         this.pos = pos;
+        if (bean != null) {
+            requesting = true;
+        }
         imgOperate(bean, pos, isAdd);
     }
 }
