@@ -234,6 +234,7 @@ public class PaperCaseItemDetailActivity extends BaseActivity implements
                 //收藏数据与当前文件夹数据比较，有相同的设置Flag为真，并跳出循环，进入下一次循环
                 if (imageList.get(j).getNewName().equals(bean.getNewName())) {
                     bean.setCollectFlag(true);
+                    bean.setFileId(imageList.get(j).getFileId());
                     break;
                 }
             }
@@ -328,6 +329,12 @@ public class PaperCaseItemDetailActivity extends BaseActivity implements
                 addCatalog();
             } else if (requestFlag == 3) {
                 ToastUtil.showShort(this, "取消成功");
+                String newName = list.get(index).getListFile().get(pos).getNewName();
+                for (int i = imageList.size() - 1; i >= 0; i--) {
+                    if (newName.equals(imageList.get(i).getNewName())) {
+                        imageList.remove(i);
+                    }
+                }
                 //图片收藏取消更新
                 PopuWindowShowImage.getInstance().updateData(pos);
             }
