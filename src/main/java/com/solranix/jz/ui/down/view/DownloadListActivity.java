@@ -85,7 +85,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
         completeListView.setAdapter(finishAdapter);
         // When opened with a caseNo, this toggles the first loading entry, which starts its
         // download.
-        if (caseNo != null && !"".equals(caseNo)) {
+        if (caseNo != null && !"".equals(caseNo) && downList.size() > 0) {
             clickStatus(0);
         }
     }
@@ -128,7 +128,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
         int size = imageLoadBeans.size();
         for (int i = 0; i < size; i++) {
             ImageLoadBean bean = imageLoadBeans.get(i);
-            if (!caseNos.toString().contains(bean.getCaseNumber())) {
+            if (!(";" + caseNos + ";").contains(";" + bean.getCaseNumber() + ";")) {
                 if (i != size - 1) {
                     caseNos.append(bean.getCaseNumber()).append(";");
                 } else {
@@ -233,6 +233,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
                 Logger.e("文件信息 success ：", task.getTag() + "----" + task.getFilename() + " --- " + task.getPath() + "---url--" + task.getTargetFilePath());
                 // The toast only appears when the tasks list is empty at the moment a file
                 // completes.
+                tasks.remove(task);
                 if (tasks.isEmpty()) {
                     ToastUtil.showShort(DownloadListActivity.this, "下载完成");
                 }
@@ -298,6 +299,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
                 tvLoad.setVisibility(View.GONE);
             }
             if (downList.size() > 0) {
+                tvLoad.setVisibility(View.VISIBLE);
                 tvLoad.setText("正在下载（" + downList.size() + ")");
                 // 案件已移出列表时, 该位置已是另一案件, 不再递减
                 if (!caseFinished) {
@@ -362,6 +364,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
     }
 
     private void downFileRequest(List<ImageLoadBean> dataList) {
+        tasks.clear();
         // Queues only rows not yet loaded. The tag is the 1-based index in the full list, so rows
         // that are skipped leave gaps in the tags.
         for (int i = 0; i < dataList.size(); i++) {
@@ -395,6 +398,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
                 downList.remove(deletePos);
                 if (downList.size() == 0) {
                     tvLoad.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                 } else {
                     tvLoad.setVisibility(View.VISIBLE);
                     tvLoad.setText("正在下载（" + downList.size() + ")");
@@ -412,6 +416,7 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
                 completeList.remove(deletePos);
                 if (completeList.size() == 0) {
                     tvComplete.setVisibility(View.GONE);
+                    finishAdapter.notifyDataSetChanged();
                 } else {
                     tvComplete.setVisibility(View.VISIBLE);
                     tvComplete.setText("下载完成（" + completeList.size() + ")");
