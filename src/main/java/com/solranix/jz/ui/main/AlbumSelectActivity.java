@@ -131,8 +131,8 @@ public class AlbumSelectActivity extends BaseActivity implements MyDragGridViewA
     //上传文件
     @Override
     public void onClick(View view) {
-        // A list of one entry counts as the placeholder alone, so nothing is uploaded.
-        if (list.size() <= 1) {
+        // An empty list, or one holding only the placeholder, has nothing to upload.
+        if (list.isEmpty() || list.size() == 1 && list.contains(defaultUrl)) {
             ToastUtil.showShort(this, getResources().getString(R.string.please_select_photos));
             return;
         }
@@ -189,7 +189,7 @@ public class AlbumSelectActivity extends BaseActivity implements MyDragGridViewA
             AlbumUtil.getInstance().getCameraType(this, false, new AlbumUtil.AlbumImgUrlCallback() {
                 @Override
                 public void imgUrlCallback(Activity activity, boolean isMulti, ArrayList<AlbumFile> imgList, String imgUrl) {
-                    ((AlbumSelectActivity) activity).getImgUrl(isMulti, pathList, imgUrl);
+                    ((AlbumSelectActivity) activity).getImgUrl(isMulti, imgList, imgUrl);
                 }
             }, IMG_SIZE -(list.size() - pathList.size())+ii);
 
