@@ -176,7 +176,7 @@ public class PhotoSelectActivity extends BaseActivity implements PhotoGridViewAd
             AlbumUtil.getInstance().getCameraType(PhotoSelectActivity.this, false, new AlbumUtil.AlbumImgUrlCallback() {
                 @Override
                 public void imgUrlCallback(Activity activity, boolean isMulti, ArrayList<AlbumFile> imgList, String imgUrl) {
-                    ((PhotoSelectActivity) activity).getImgUrl(isMulti, pathList, imgUrl);
+                    ((PhotoSelectActivity) activity).getImgUrl(isMulti, imgList, imgUrl);
                 }
             }, IMG_SIZE - (list.size() - pathList.size()) + ii);
             //相机时，默认图标也有一个
@@ -186,7 +186,7 @@ public class PhotoSelectActivity extends BaseActivity implements PhotoGridViewAd
             AlbumUtil.getInstance().getCameraType(PhotoSelectActivity.this, true, new AlbumUtil.AlbumImgUrlCallback() {
                 @Override
                 public void imgUrlCallback(Activity activity, boolean isMulti, ArrayList<AlbumFile> imgList, String imgUrl) {
-                    ((PhotoSelectActivity) activity).getImgUrl(isMulti, pathList, imgUrl);
+                    ((PhotoSelectActivity) activity).getImgUrl(isMulti, imgList, imgUrl);
                 }
             }, IMG_SIZE - (list.size() - pathList.size()) + ii);
         }
