@@ -77,13 +77,17 @@ public class MaterialsListAdapter extends BaseQuickAdapter<ResMaterialsBean.Mate
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        // A full bind of a downloading row also touches only the progress views, because convert()
-        // leaves the PROGRESS state unhandled.
+        // A full bind of a downloading row binds the row normally and then sets the progress views,
+        // because convert() leaves the PROGRESS state unhandled.
         if (getData().size() == 0) {
             super.onBindViewHolder(holder, position);
         } else {
             ResMaterialsBean.MaterialsBean item = getData().get(position);
             if (item != null && item.getStatus() == DOWNLOAD_STATUS_PROGRESS) {
+                super.onBindViewHolder(holder, position);
+                holder.setGone(R.id.btn_download, true)
+                        .setVisible(R.id.progress_bar, true)
+                        .setTextColor(R.id.tv_result, ContextCompat.getColor(mContext, R.color.color_333333));
                 ProgressBar progressBar = holder.getView(R.id.progress_bar);
                 progressBar.setProgress(item.getProgress());
                 holder.setText(R.id.tv_result, "下载进度：" + item.getProgress() + "%");
@@ -111,6 +115,7 @@ public class MaterialsListAdapter extends BaseQuickAdapter<ResMaterialsBean.Mate
             case DOWNLOAD_STATUS_DEFAULT://未下载
                 File file = new File(item.getLocalPath((Activity)mContext));
                 holder.setVisible(R.id.btn_download, true);
+                holder.setGone(R.id.progress_bar, true);
                 // A local file counts as downloaded only if its length equals the expected size.
                 // For example, a 512-byte leftover for a 1024-byte item still shows the plain
                 // download button.
