@@ -367,6 +367,8 @@ public class BaseBeforeCourtActivity extends KtBaseActivity implements KtSchedul
                 // check, so a confirmed switch ends in joining.
                 mSchedulePresenter.getIsSupportFaceByCourt(reqIsSupportFace);
 
+            } else {
+                closeLoadingDialog();
             }
         } else if (type == ReqType.REQ_FACE_IS_SUPPORT) {
             //不管成功或者失败,都执行，不存在显示窗口，因此用loading提示即可
