@@ -64,8 +64,8 @@ public class KtBaseActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.e(TAG, getClass().getName() + "绑定服务成功");
-            // This flag is set only here, so onDestroy unbinds only after a connection was
-            // actually delivered.
+            // The flag is also set in onCreate when binding is requested, so onDestroy unbinds
+            // even if no connection was delivered.
             isBind = true;
             // onServiceConnected,在绑定成功之后被调用来传递 IBinder 形式的服务对象
             HeartbeatService.HeartBeatServiceBinder binder = (HeartbeatService.HeartBeatServiceBinder) iBinder;
@@ -77,7 +77,6 @@ public class KtBaseActivity extends AppCompatActivity {
             // onServiceDisconnected 回调方法的执行通常发生在加载服务的应用程序进程蹦溃或被杀死
             // unBindService的时候并不会发生onServiceDisconnected
             // 绑定服务端服务被杀的时候，该回调方法才会被触发
-            isBind = false;
             Log.e(TAG, getClass().getName() + "解绑服务成功");
         }
     };
@@ -94,6 +93,7 @@ public class KtBaseActivity extends AppCompatActivity {
         // register call for the instance.
         EventBus.getDefault().register(this);
         HeartbeatService.bindService(this, conn);
+        isBind = true;
     }
 
     @Override
