@@ -40,6 +40,7 @@ public class KtBaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         cancelPermissionDialog();
+        closeLoadingDialog();
     }
 
 
