@@ -321,6 +321,7 @@ public class KtFaceVerifeHelp {
             public void onFail(String error) {
                 ToastUtils.showShort("创建人脸订单失败："+error);
                 Log.e(TAG, "请求订单信息失败:" + error);
+                resultCallBack.resultCall(false, null);
             }
         });
     }
