@@ -338,6 +338,7 @@ public abstract class KtFaceVerifyBaseActivity extends KtBasePermissionActivity 
             @Override
             public void onLoginSuccess() {
                 Log.e(TAG + "SRC_IMG", "onLoginSuccess");
+                closeLoadingDialog();
 
                 ReqAuthRecord reqAuthRecord = new ReqAuthRecord();
                 reqAuthRecord.courtCode = reqOrder.courtCode;
