@@ -113,4 +113,9 @@ public class MeetingPerson implements Serializable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return participantID == null ? 0 : participantID.hashCode();
+    }
 }
