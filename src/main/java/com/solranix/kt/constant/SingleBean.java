@@ -32,7 +32,7 @@ public class SingleBean {
     /**
      * 获取单例模式
      */
-    public static SingleBean getInstance() {
+    public static synchronized SingleBean getInstance() {
         // The object is created on the first call, and every later call returns that same object.
         if (singleBean == null) {
             singleBean = new SingleBean();
