@@ -150,6 +150,11 @@ public class GridVideoLayout extends RelativeLayout implements TRTCVideoLayout.I
         // Params were rebuilt for the new size just above; the post applies them on the next loop
         // pass.
         post(this::makeNineGirdLayout);
+        post(() -> {
+            for (TRTCLayoutEntity entity : mLayoutEntityList) {
+                if (isFull && entity.isFull) entity.layout.setLayoutParams(mGrid1ParamList.get(0));
+            }
+        });
     }
 
     public void setIVideoLayoutListener(IVideoLayoutListener listener) {
@@ -387,9 +392,9 @@ public class GridVideoLayout extends RelativeLayout implements TRTCVideoLayout.I
             if (entity.userId.equals(mSelfUserId)) {
                 entity.layout.setLayoutParams(layoutList.get(0));
             } else {
-                // This break ends the whole loop, so later entities, self included, keep their
-                // previous params.
-                if (layoutList.size() <= i) break;
+                // Entities past the last cell are skipped; later entities, self included, are
+                // still placed.
+                if (layoutList.size() <= i) continue;
                 if (!StringUtils.isEmpty(entity.userId)) {
                     entity.layout.setLayoutParams(layoutList.get(i));
                     i++;
