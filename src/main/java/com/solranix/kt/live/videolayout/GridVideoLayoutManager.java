@@ -157,6 +157,11 @@ public class GridVideoLayoutManager extends RelativeLayout implements TRTCVideoL
         initGridParams();
         post(() -> {
             makeNineGirdLayout();
+            for (TRTCLayoutEntity entity : mLayoutEntityList) {
+                if (entity.isFull) {
+                    entity.layout.setLayoutParams(mGrid1ParamList.get(0));
+                }
+            }
         });
     }
 
