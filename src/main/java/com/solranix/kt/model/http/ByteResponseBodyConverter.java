@@ -17,7 +17,7 @@ public class ByteResponseBodyConverter  implements Converter<ResponseBody, byte[
       return value.bytes();
     } catch (Exception e) {
       Log.e("sendHeart", e.toString());
-      return new byte[0];
+      throw e;
     } finally {
       value.close();
     }
