@@ -58,7 +58,7 @@ public class RetrofitHelper {
 
   private static OkHttpClient.Builder getDefaultOkHttp() {
 
-    HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
+    HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.HEADERS;
 
     HttpLoggingInterceptor mInterceptor = new HttpLoggingInterceptor(message -> {
       Log.e("OkHttp-TAG", "message: " + redactHeaderLine(message));
