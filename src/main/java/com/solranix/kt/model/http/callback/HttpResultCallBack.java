@@ -48,13 +48,14 @@ public abstract class HttpResultCallBack<T> extends Subscriber<Result<T>> {
                 return;
             }
 
-            // Session expiry only clears the token and broadcasts; no callback method runs.
+            // Session expiry clears the token, broadcasts and reports through onSessionErr.
             if (code ==205004) {
                 LoginHelper.getInstance(LibApplication.getApplication()).clearToken();
                 Intent intent = new Intent();
 
                 intent.setAction("ACTION_SESSION_OUT"); //session 完全失效
                 LibApplication.getApplication().sendBroadcast(intent);
+                onSessionErr(msg, code);
             }else if (code == 200) {
                 // Exceptions thrown by onResponse itself also reach onErr.
                 try {
