@@ -22,6 +22,9 @@ public class ByteResponseBodyConverter implements Converter<ResponseBody, byte[]
             return bytes;
         }catch (Exception e){
             Log.e("sendHeart", e.toString());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             value.close();
         }
