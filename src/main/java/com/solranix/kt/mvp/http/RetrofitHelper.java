@@ -76,7 +76,7 @@ public class RetrofitHelper {
     }
 
     private static OkHttpClient.Builder getDefaultOkHttp() {
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Log.e("OkHttp-TAG", "message: " + message));
         loggingInterceptor.setLevel(level);
 
