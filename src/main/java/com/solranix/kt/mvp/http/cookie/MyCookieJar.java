@@ -52,7 +52,7 @@ public class MyCookieJar implements CookieJar {
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         log("saveFromResponse：" + url);
 
         // Each response replaces every cookie held before, whatever host it came from.
@@ -62,7 +62,7 @@ public class MyCookieJar implements CookieJar {
 
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         log("loadForRequest：" + url);
 
         // Expired cookies are collected first and removed after the loop, because removing inside
