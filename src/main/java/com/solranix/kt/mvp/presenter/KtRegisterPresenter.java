@@ -54,6 +54,10 @@ public class KtRegisterPresenter extends KtBasePresenter implements KtRegisterCo
                 .subscribe(new BaseDefaultObserver<BaseCloudResponse<EtmsConfig>>() {
                     @Override
                     public void onSuccess(BaseCloudResponse<EtmsConfig> resEtmsConfig) {
+                        if (!resEtmsConfig.isSuccess()) {
+                            onFail(resEtmsConfig.getMsg());
+                            return;
+                        }
                         EtmsConfig etmsInfo = resEtmsConfig.getBody();
 
                         spUtil.getCourtInfo();
@@ -114,7 +118,7 @@ public class KtRegisterPresenter extends KtBasePresenter implements KtRegisterCo
             public void onError(Throwable e) {
                 if (mView == null)
                     return;
-                mView.onLogin(ReqType.REQ_LOGIN, null, e.toString());
+                mView.onKeyBack(ReqType.REQ_PRIVATE_KEY, null, e.toString());
             }
 
             @Override
@@ -165,7 +169,7 @@ public class KtRegisterPresenter extends KtBasePresenter implements KtRegisterCo
                     spUtil.setAesKey(resAes.key);
                     mView.onKeyBack(ReqType.REQ_AES, resAes, null);
                 } else {
-                    mView.onKeyBack(ReqType.REQ_PRIVATE_KEY, null, resAes.returnCode + " & " + resAes.returnDescription);
+                    mView.onKeyBack(ReqType.REQ_AES, null, resAes.returnCode + " & " + resAes.returnDescription);
                 }
             }
         };
