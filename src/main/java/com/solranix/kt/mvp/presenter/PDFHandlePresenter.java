@@ -113,6 +113,7 @@ public class PDFHandlePresenter extends KtBasePresenter implements PdfHandleCont
             String base64Code = EncodeUtils.base64Encode2String(bytes);
             // Only one item is emitted, so flatMap sends exactly one request.
             subscriber.onNext(base64Code);
+            subscriber.onCompleted();
         })
                 .flatMap((Func1<String, Observable<byte[]>>) s -> {
                     // This changes the caller's request object. It must come before toString() so
