@@ -405,6 +405,7 @@ public class TrtcPresenter extends KtBasePresenter implements KtMettingContract.
 
         @Override
         public void onUserAudioAvailable(String userId, boolean available) {
+            if (mView == null) return;
             mView.onUserAudioAvailable(userId, available);
         }
 
@@ -471,7 +472,7 @@ public class TrtcPresenter extends KtBasePresenter implements KtMettingContract.
                     interruptHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (couldOpenShareView) {
+                            if (couldOpenShareView && mView != null) {
                                 mView.onScreenCaptureEventStatus(status);
                                 mTRTCCloudManager.startSystemAudioLoopback();
                             }
@@ -487,7 +488,7 @@ public class TrtcPresenter extends KtBasePresenter implements KtMettingContract.
                     errCode == -1309 ||
                     errCode == -1308) {
                 mTRTCCloudManager.stopScreenCapture();
-                mView.onScreenCaptureError(errCode, errMsg, extraInfo);
+                if (mView != null) mView.onScreenCaptureError(errCode, errMsg, extraInfo);
             }
         }
     };
