@@ -83,7 +83,7 @@ public class KtRegisterPresenter extends KtBasePresenter implements KtRegisterCo
             @Override
             public void onError(Throwable e) {
                 if (mView==null)return;
-                mView.fail(KtConstant.ReqType.REQ_LOGIN,e.toString());
+                mView.fail(KtConstant.ReqType.REQ_PRIVATE_KEY,e.toString());
             }
 
             @Override
