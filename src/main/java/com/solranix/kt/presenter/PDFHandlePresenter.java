@@ -104,7 +104,7 @@ public class PDFHandlePresenter extends KtBasePresenter implements PdfHandleCont
     @Override
     public void commitFileFDF(String fdfPath, ReqCommitFileFDF reqGetFileFDF) {
         // Read the local FDF file, Base64-encode it and send it with the request
-        Observable<byte[]> observable = Observable.<String>create(subscriber -> {subscriber.onNext(EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(fdfPath)));})
+        Observable<byte[]> observable = Observable.<String>create(subscriber -> {subscriber.onNext(EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(fdfPath))); subscriber.onCompleted();})
                 .flatMap(string ->{
                     // This writes the Base64 text into the caller's request object before
                     // serialization, so the caller's bean is changed as a side effect.
