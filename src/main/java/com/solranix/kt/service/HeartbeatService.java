@@ -309,9 +309,13 @@ public class HeartbeatService extends Service implements HeartContract.CallBack 
                     return;
                 }
             }
-            // Below KEY_FAIL_MAX, no message is queued here.
+            // Below KEY_FAIL_MAX, the key request is queued again after TIME.
             if (keyFailCount>= KEY_FAIL_MAX){
                 sendEventPost();
+            }else {
+                Message msgi = new Message();
+                msgi.what = MSG_AES;
+                handler.sendMessageDelayed(msgi,TIME);
             }
 
         }
