@@ -264,7 +264,7 @@ public class FaceCheckActivity extends KtBaseActivity2 implements FaceCheckContr
 
             Bundle txInputBundle;
             // The mode is taken from the server's compareType, not from the type sent; an unknown
-            // value only shows a toast.
+            // value is handled as a failure.
             switch (bodyOrderInfo.compareType) {
                 case "idCard":
                     txInputBundle = mPresenter.createDefaultTXInputData(bodyOrderInfo, "idCard");
@@ -275,7 +275,8 @@ public class FaceCheckActivity extends KtBaseActivity2 implements FaceCheckContr
                     openCloudFaceService(bodyOrderInfo, txInputBundle);
                     break;
                 default:
-                    ToastUtils.showShort("比对模式设置错误");
+                    closeLoadingDialog();
+                    faceCheckFail(true, null, "比对模式设置错误");
             }
 
         } else if (reqType == ReqType.REQ_RETURN_CER_RESULT) {
