@@ -129,7 +129,7 @@ public class KtLoginAccountActivity extends KtBasePermissionActivity implements 
                 ToastUtils.showShort(getString(R.string.please_input_right_phone_num));
                 return;
             }
-            if (!RegexUtils.isIDCard18(idNum)) {
+            if (CourtFunConfig.getInstance().isLoginIdCard() && !RegexUtils.isIDCard18(idNum)) {
                 ToastUtils.showShort(getString(R.string.please_input_right_id));
                 return;
             }
@@ -150,7 +150,7 @@ public class KtLoginAccountActivity extends KtBasePermissionActivity implements 
             cellNum = etTelNumber.getText().toString().trim();
             idNum = etIdNumber.getText().toString().trim();
             String verCode = etVerification.getText().toString().trim();
-            if (!RegexUtils.isIDCard18(idNum)) {
+            if (CourtFunConfig.getInstance().isLoginIdCard() && !RegexUtils.isIDCard18(idNum)) {
                 ToastUtils.showShort(getString(R.string.please_input_right_id));
                 return;
             }
@@ -228,6 +228,7 @@ public class KtLoginAccountActivity extends KtBasePermissionActivity implements 
             // 跳转到首页
             startActivity(new Intent(ctx, KtScheduleActivity.class));
             setResult(Activity.RESULT_OK); // 设置返回成功
+            finish();
         }
     }
 
