@@ -257,7 +257,7 @@ public class KtLoginFaceActivity extends KtFaceVerifyBaseActivity implements KtL
             userInfo.tencentLoginName = resLogin.tencentLoginName;
             userInfo.partyName = resLogin.partyName;
             userInfo.cellNumber = cellNum;
-            userInfo.idCardNumber = etIdNumber.getText().toString();
+            userInfo.idCardNumber = idNum;
             userInfo.courtCode = currentCourtInfo.getCourtCode() + "";
             userInfo.timestamp = resLogin.timestamp;
             userInfo.localtimestamp = System.currentTimeMillis();
