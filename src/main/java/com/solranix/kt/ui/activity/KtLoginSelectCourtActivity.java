@@ -46,6 +46,8 @@ public class KtLoginSelectCourtActivity extends KtBaseActivity2 implements View.
 
     private TextView courtAddress;
     private EtmsConfig currentCourtInfo;
+    // Court code of the latest query; null once the user has picked a court, so older queries are ignored.
+    private String pendingCourtCode;
 
     private BeforeLoginPresenter mPresenter;
     private AlertDialog logoutDialog;
@@ -155,6 +157,7 @@ public class KtLoginSelectCourtActivity extends KtBaseActivity2 implements View.
             // Page size 1 is enough, because success() uses only the first result.
             bean.pagesize = 1;
             bean.courtCode = courtCode;
+            pendingCourtCode = courtCode;
             showLoadingDialog("");
             mPresenter.getCourtInfo(bean);
         } catch (Exception e) {
@@ -184,6 +187,9 @@ public class KtLoginSelectCourtActivity extends KtBaseActivity2 implements View.
     public void success(ReqType type, Object data) {
         closeLoadingDialog();
         if (type == ReqType.REQ_COURT_LIST) {
+            if (pendingCourtCode == null) {
+                return;
+            }
             BodySelectCourt retrieveCourtInfo = (BodySelectCourt) data;
             // With zero results, the previously shown and cached court is kept unchanged.
             if (retrieveCourtInfo.getResultcount() == 0){
@@ -246,6 +252,7 @@ public class KtLoginSelectCourtActivity extends KtBaseActivity2 implements View.
             if (requestCode == 1001) {
                 // The court picker returns an EtmsConfig under "case_info". It replaces the
                 // current and cached court.
+                pendingCourtCode = null;
                 currentCourtInfo = (EtmsConfig) data.getSerializableExtra("case_info");
                 spUtil.setCourtInfo(currentCourtInfo);
                 courtAddress.setText(currentCourtInfo.getCourtName());
