@@ -113,7 +113,7 @@ public class KtLoginTrialCodeActivity extends KtBasePermissionActivity implement
             String trialCode = etTrialCode.getText().toString().trim();
             // Checks run in order ID, phone, then trial code; the first failure shows its own
             // message and stops. The phone check tests only that the length is 11.
-            if (!RegexUtils.isIDCard18(idNum)) {
+            if (CourtFunConfig.getInstance().isLoginIdCard() && !RegexUtils.isIDCard18(idNum)) {
                 ToastUtils.showShort(getString(R.string.please_input_right_id));
                 return;
             }
@@ -194,6 +194,7 @@ public class KtLoginTrialCodeActivity extends KtBasePermissionActivity implement
                 startActivity(new Intent(ctx, KtScheduleActivity.class));
 
                 setResult(RESULT_OK);
+                finish();
 
             } else {
                 Log.e(TAG, "--获得公钥失败--");
