@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
@@ -268,8 +269,8 @@ public class KtScheduleActivity extends BaseBeforeCourtActivity {
             refreshLayout.finishRefresh();
             ResRrialPlans resRrialPlans = (ResRrialPlans) data;
             XxCrashHandler.log(TAG, "发送请求排期的请求数据返回:" + resRrialPlans.trialplans.size());
-            // Example: 25 rows gives (25 + 10) / 10 = 3 pages, and 0 rows gives 1 page.
-            totalPage = (resRrialPlans.totalRowNumber + PAGE_SIZE) / PAGE_SIZE;
+            // Example: 25 rows gives (25 + 9) / 10 = 3 pages, 20 rows gives 2 pages, and 0 rows gives 0 pages.
+            totalPage = (resRrialPlans.totalRowNumber + PAGE_SIZE - 1) / PAGE_SIZE;
             if (currentPage == 1) {
                 mAdapter.refresh(resRrialPlans.trialplans);
             } else {
@@ -367,7 +368,7 @@ public class KtScheduleActivity extends BaseBeforeCourtActivity {
     private void initDataFilter() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("returnRequestMeetingResult");
-        registerReceiver(mBroadcastReceiver, mFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
