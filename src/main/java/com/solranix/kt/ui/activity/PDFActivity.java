@@ -163,7 +163,7 @@ public class PDFActivity extends BaseBeforeCourtActivity implements OnLoadComple
 
         // i is the page count, so a 12-page file shows "/12".
         tvPageCount.setText(String.format(Locale.getDefault(), "/%d", i));
-        tvCurrent.setText(String.format(Locale.getDefault(), "/%d", 1));
+        tvCurrent.setText(String.format(Locale.getDefault(), "%d", 1));
     }
 
     @Override
