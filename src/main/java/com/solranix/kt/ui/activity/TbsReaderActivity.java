@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
@@ -244,7 +245,8 @@ public class TbsReaderActivity extends KtBaseActivity2 implements TbsReaderView.
             } else {
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
             }
-            share.setType("application/vnd.ms-excel");
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileType(fileName).toLowerCase());
+            share.setType(mimeType != null ? mimeType : "application/vnd.ms-excel");
             // setFlags replaces all earlier flags, including the read grant added above, so the
             // grant is added again after it.
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
