@@ -31,6 +31,11 @@ public class FloatWindow {
         return WINDOWS.get(tag);
     }
 
+    /** Destroys the window built without a tag. */
+    public static void destroy() {
+        destroy(DEFAULT_TAG);
+    }
+
     public static void destroy(String tag) {
         IFloatWindow window = WINDOWS.remove(tag);
         if (window != null) {

@@ -97,7 +97,7 @@ public class TestVideoF extends AppCompatActivity {
     };
 
     private void showFloatView() {
-        // The window is built only once, with the application context so it can outlive this
+        // The window is built only once, with the application context, and is destroyed with this
         // activity. Later calls only show it.
         if (FloatWindow.get() == null) {
             View floatView = LayoutInflater.from(this).inflate(R.layout.trtc_screen_capture_floating_window, null);
@@ -117,6 +117,12 @@ public class TestVideoF extends AppCompatActivity {
                     .build();
         }
         FloatWindow.get().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FloatWindow.destroy();
+        super.onDestroy();
     }
 
     private void hideFloatView() {
