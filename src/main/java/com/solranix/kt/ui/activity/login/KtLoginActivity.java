@@ -346,7 +346,7 @@ public class KtLoginActivity extends KtBaseActivity2 implements KtLoginContract.
             userInfo.localtimestamp = System.currentTimeMillis();
             spUtil.setUserInfo(userInfo);//设置用户信息
             spUtil.setLogin(true);//设置登录状态
-            requestRsa(resLogin.cellNumber, resLogin.idCardNumber);
+            requestRsa(userInfo.cellNumber, userInfo.idCardNumber);
         }
     }
 
