@@ -158,6 +158,7 @@ public class KtLoginFaceFragment extends KtBaseFragment implements View.OnClickL
     public void getAuthFaceData(BodyAuthInfo bodyAuthInfo, String errorMsg) {
         if (errorMsg != null) {
             //请求失败
+            closeLoadingDialog();
             ToastUtils.showShort(errorMsg);
         } else {
             if (bodyAuthInfo == null) {//无权限
@@ -254,6 +255,7 @@ public class KtLoginFaceFragment extends KtBaseFragment implements View.OnClickL
                             closeLoadingDialog();
                             silenceLogin();
                         } else {
+                            closeLoadingDialog();
                             if (resp.getMsg().contains("protocol length does not satisfy") || resp.getMsg().contains("SocketTimeoutException") || resp.getMsg().contains("Connection")) {
                                 ToastUtils.showShort(R.string.net_server_exception);
                             } else {
@@ -266,6 +268,8 @@ public class KtLoginFaceFragment extends KtBaseFragment implements View.OnClickL
                     @Override
                     public void onFail(String message) {
                         FL.e(TAG, "requestAddAuthInfo fail:" + message);
+                        closeLoadingDialog();
+                        ToastUtils.showShort(R.string.net_server_exception);
                     }
                 });
 
