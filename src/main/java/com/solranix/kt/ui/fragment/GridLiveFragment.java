@@ -453,7 +453,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
                 return;
             }
             // PDF names are split at dots. A name without a dot is rejected, and the part after
-            // the first dot must equal "pdf" ignoring case. Example: "brief.PDF" passes, "brief"
+            // the last dot must equal "pdf" ignoring case. Example: "brief.PDF" passes, "brief"
             // is rejected.
             if (message.getLocalFileType().equals("pdf")) {
                 String[] fileName = file.getName().split("\\.");
@@ -461,7 +461,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
                     ToastUtils.showShort(getString(R.string.toast_select_file_unknown_error));
                     return;
                 }
-                if (!"pdf".equalsIgnoreCase(fileName[1])) {
+                if (!"pdf".equalsIgnoreCase(fileName[fileName.length - 1])) {
                     ToastUtils.showShort(getString(R.string.toast_select_pdf_error));
                     return;
                 }
@@ -490,7 +490,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
                 initLiteAVSDK(bean.getAppId(), bean.getUserSig());
                 enterRoom();
             } else {
-                PermissionUtils.permission("STORAGE").callback((isAllGranted, permissionsGranted, permissionsDeniedForever, permissionsDenied) -> {
+                PermissionUtils.permission("CAMERA", "MICROPHONE").callback((isAllGranted, permissionsGranted, permissionsDeniedForever, permissionsDenied) -> {
                     initLiteAVSDK(bean.getAppId(), bean.getUserSig());
                     enterRoom();
                 }).request();
@@ -721,7 +721,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
      */
     @Override
     public void onMuteLocalVideo(boolean mute) {
-        MeetingPerson meetingPerson = personMaps.get(mTRTCParams.userId);
+        MeetingPerson meetingPerson = personMaps == null ? null : personMaps.get(mTRTCParams.userId);
         if (meetingPerson != null) {
             mTRTCVideoLayout.updateVideoStatus(meetingPerson.getParticipantID(), meetingPerson.getParticipantName(), !mute);
         }
@@ -808,8 +808,8 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
     }
 
     /**
-     * Temporary entries are dropped from personMaps, while listed participants are only marked
-     * offline. If the leaving user's tile was full screen, the activity is forced back to portrait
+     * Temporary entries are dropped from personMaps, while listed participants are marked
+     * offline there, and the online copy leaves onLinePersons. If the leaving user's tile was full screen, the activity is forced back to portrait
      * before the tile is recycled and the mix is refreshed.
      */
     @Override
@@ -823,6 +823,12 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
                     personMaps.remove(meetingPerson.getParticipantID());
                 } else {
                     meetingPerson.setLineStatus(0);
+                }
+            }
+            for (MeetingPerson online : onLinePersons) {
+                if (online.getParticipantID().equals(userId)) {
+                    onLinePersons.remove(online);
+                    break;
                 }
             }
         }
@@ -968,7 +974,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
             }
         }
 
-        MeetingPerson person = personMaps.get(screenStatus.getParticipantID());
+        MeetingPerson person = personMaps == null ? null : personMaps.get(screenStatus.getParticipantID());
         if (person != null) {
             //判断是否是人员进行共享屏幕还是第三方进行共享屏幕
             if (!screenStatus.getParticipantID().equals(screenStatus.getShareId())) {
@@ -1062,7 +1068,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
      */
     private void startLocalPreview() {
         TRTCLayoutEntity entity = mTRTCVideoLayout.allocCloudVideoView(mTRTCParams.userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
-        MeetingPerson meetingPerson = personMaps.get(mTRTCParams.userId);
+        MeetingPerson meetingPerson = personMaps == null ? null : personMaps.get(mTRTCParams.userId);
         if (meetingPerson != null) {
             entity.setSubName(meetingPerson.getParticipantName());
         }
@@ -1224,6 +1230,7 @@ public class GridLiveFragment extends KtBaseFragment implements View.OnClickList
      * @param available  是否是可用状态
      */
     private void updateUserStreamType(String userId, int streamType, boolean available) {
+        if (onLinePersons == null) return;
         for (MeetingPerson member : onLinePersons) {
             if (!member.getParticipantID().equals(userId)) {
                 continue;
