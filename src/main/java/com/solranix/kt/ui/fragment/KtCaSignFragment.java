@@ -31,6 +31,9 @@ import com.solranix.kt.mvp.presenter.contract.KtLiveContract;
 import com.solranix.kt.ui.activity.KtLive;
 import com.solranix.kt.viewmodel.KtViewModel;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 @SuppressLint("SetJavaScriptEnabled")
 public class KtCaSignFragment extends KtBaseFragment implements KtLiveContract.IActivity {
     private final static String TAG = "KtCaSignFragment";
@@ -120,23 +123,27 @@ public class KtCaSignFragment extends KtBaseFragment implements KtLiveContract.I
                 + "/etms/ca/index.html";
         try {
             url += "?"
-                    + "&chanel=" + signNotify.getBjCaSignData().chanel
-                    + "&businessId=" + signNotify.getBjCaSignData().businessId
-                    + "&name=" + spUtil.getPartyName()
-                    + "&phone=" + spUtil.getCellNumber()
-                    + "&idCardNum=" + spUtil.getIdCarNum()
+                    + "&chanel=" + enc(signNotify.getBjCaSignData().chanel)
+                    + "&businessId=" + enc(signNotify.getBjCaSignData().businessId)
+                    + "&name=" + enc(spUtil.getPartyName())
+                    + "&phone=" + enc(spUtil.getCellNumber())
+                    + "&idCardNum=" + enc(spUtil.getIdCarNum())
                     + "&idType=1"
-                    + "&pageNo=" + signNotify.getBjCaSignData().pageNo
-                    + "&left=" + signNotify.getBjCaSignData().left
-                    + "&bottom=" + signNotify.getBjCaSignData().bottom
-                    + "&right=" + signNotify.getBjCaSignData().right
-                    + "&top=" + signNotify.getBjCaSignData().top
-                    + "&unit=" + signNotify.getBjCaSignData().unit
+                    + "&pageNo=" + enc(signNotify.getBjCaSignData().pageNo)
+                    + "&left=" + enc(signNotify.getBjCaSignData().left)
+                    + "&bottom=" + enc(signNotify.getBjCaSignData().bottom)
+                    + "&right=" + enc(signNotify.getBjCaSignData().right)
+                    + "&top=" + enc(signNotify.getBjCaSignData().top)
+                    + "&unit=" + enc(signNotify.getBjCaSignData().unit)
                     + "&timestamp=" + System.currentTimeMillis();
             webView.loadUrl(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String enc(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     private void initContent() {
