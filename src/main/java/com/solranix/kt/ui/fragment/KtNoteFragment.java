@@ -84,10 +84,10 @@ public class KtNoteFragment extends KtBaseFragment implements KtLiveContract.IAc
 
     private void initLiveData() {
         // The ViewModel is scoped to the activity, so KtRecordFragment reads the same note data.
-        // The observer lives as long as the activity, not this view, which is why updateView
-        // checks binding.
+        // The observer lives as long as this view and is removed when the view is destroyed;
+        // updateView still checks binding.
         ktViewModel = new ViewModelProvider(getActivity()).get(KtViewModel.class);
-        ktViewModel.getNoteData().observe(requireActivity(), note -> {
+        ktViewModel.getNoteData().observe(getViewLifecycleOwner(), note -> {
             updateView(note);
         });
     }
