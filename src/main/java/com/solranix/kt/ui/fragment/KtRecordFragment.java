@@ -86,7 +86,7 @@ public class KtRecordFragment extends KtBaseFragment implements KtLiveContract.I
         }
         // Any note result closes the loading dialog opened by requestRecord, whether it succeeded
         // or not.
-        ktViewModel.getNoteData().observe((KtLive)getActivity(), note -> {
+        ktViewModel.getNoteData().observe(getViewLifecycleOwner(), note -> {
             // 关闭进度对话框
             closeLoadingDialog();
             updateView(note);
