@@ -366,7 +366,7 @@ public class KtShareFileFragment extends KtBaseFragment implements View.OnClickL
 
         // The page count is shown with a leading slash, e.g. 12 pages gives "/12".
         tvPageCount.setText(String.format(Locale.getDefault(), "/%d", nbPages));
-        tvCurrent.setText(String.format(Locale.getDefault(), "/%d", 1));
+        tvCurrent.setText(String.format(Locale.getDefault(), "%d", 1));
     }
 
     @Override
@@ -452,6 +452,8 @@ public class KtShareFileFragment extends KtBaseFragment implements View.OnClickL
                     "jpeg".equals(file.getFileType()) ||
                     "png".equals(file.getFileType())) {
                 openFileToImage(RetrofitHelper.getBaseUrl() + file.getFileURI());
+            } else {
+                closeLoadingDialog();
             }
             btnShare.setVisibility(View.GONE);
         } else {
