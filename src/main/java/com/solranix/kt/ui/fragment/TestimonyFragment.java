@@ -134,12 +134,12 @@ public class TestimonyFragment extends KtBaseFragment implements OnLoadCompleteL
      */
     public void requestTestimony() {
 
-        showLoadingDialog(getString(R.string.loading_update_testimony));
-
         // Nothing is fetched until setPdfFileUrl supplies a URL.
         if (StringUtils.isEmpty(pdfFileUrl)) {
             return;
         }
+
+        showLoadingDialog(getString(R.string.loading_update_testimony));
 
         if (PermissionUtils.isGranted("STORAGE")) {
             downloadNet2File(pdfFileUrl);
@@ -149,6 +149,7 @@ public class TestimonyFragment extends KtBaseFragment implements OnLoadCompleteL
                         if (isAllGranted) {
                             downloadNet2File(pdfFileUrl);
                         } else {
+                            closeLoadingDialog();
                             // A permanent denial opens the permission dialog, which
                             // quitTestimonyDialog cancels first on back.
                             if (deniedForever.size() > 0) {
