@@ -51,4 +51,9 @@ public class TrtcViewPager extends ViewPager {
             return false;
         }
     }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return isCanScroll && super.onInterceptTouchEvent(event);
+    }
 }
