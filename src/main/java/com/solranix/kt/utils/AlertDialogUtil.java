@@ -7,10 +7,9 @@ import android.content.DialogInterface;
 
 public class AlertDialogUtil {
     /**
-     * Static, so every instance shares one Builder. Its context is the Activity of whichever
-     * instance created it first.
+     * Each instance has its own Builder. Its context is the Activity of this instance.
      */
-    private static AlertDialog.Builder dialog;
+    private AlertDialog.Builder dialog;
     private Activity mContext;
 
     public AlertDialogUtil(Context context) {
@@ -19,7 +18,7 @@ public class AlertDialogUtil {
     }
 
     /**
-     * Creates the shared Builder once, with a recheck under a lock on AlertDialog.class.
+     * Creates this instance's Builder once, with a recheck under a lock on AlertDialog.class.
      */
     public AlertDialog.Builder getInstance() {
         if (dialog == null) {
