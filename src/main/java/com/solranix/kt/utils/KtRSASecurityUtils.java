@@ -169,6 +169,7 @@ public class KtRSASecurityUtils {
                 out = cipher.doFinal(content);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         } else {
             byte[] buffer;
@@ -179,6 +180,7 @@ public class KtRSASecurityUtils {
                     buffer = cipher.doFinal(buffer);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 if (i == 0) {
                     System.arraycopy(buffer, 0, out, 0, buffer.length);
@@ -192,6 +194,7 @@ public class KtRSASecurityUtils {
                 buffer = cipher.doFinal(buffer);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             System.arraycopy(buffer, 0, out, (chunk - 1) * 128, buffer.length);
         }
@@ -225,7 +228,7 @@ public class KtRSASecurityUtils {
                     decrypted = cipher.doFinal(subarray(content, 0, 128));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    decrypted = null;
+                    return null;
                 }
                 outsize = outsize + decrypted.length;
             } else {
@@ -233,7 +236,7 @@ public class KtRSASecurityUtils {
                     decrypted = cipher.doFinal(subarray(content, 128 * i, 128 * (i + 1)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    decrypted = null;
+                    return null;
                 }
                 outsize = outsize + decrypted.length;
             }
@@ -246,7 +249,7 @@ public class KtRSASecurityUtils {
                     decrypted = cipher.doFinal(subarray(content, 0, 128));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    decrypted = null;
+                    return null;
                 }
                 System.arraycopy(decrypted, 0, out, outsize, decrypted.length);
                 outsize = outsize + decrypted.length;
@@ -255,7 +258,7 @@ public class KtRSASecurityUtils {
                     decrypted = cipher.doFinal(subarray(content, 128 * i, 128 * (i + 1)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    decrypted = null;
+                    return null;
                 }
                 System.arraycopy(decrypted, 0, out, outsize, decrypted.length);
                 outsize = outsize + decrypted.length;
