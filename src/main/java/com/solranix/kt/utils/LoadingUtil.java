@@ -33,7 +33,7 @@ public class LoadingUtil implements View.OnClickListener {
         // not reach the controls underneath while it is shown.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setFocusable(true);
+        popupWindow.setFocusable(isFocuse);
         avi = view.findViewById(R.id.avi);
         loadLayout = view.findViewById(R.id.load_layout);
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
