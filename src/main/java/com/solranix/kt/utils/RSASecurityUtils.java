@@ -134,6 +134,7 @@ public class RSASecurityUtils {
             cipher.init(Cipher.ENCRYPT_MODE, pubkey);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // 加密的最大字节
         int MAXENCRYPTSIZE = 117;
@@ -146,6 +147,7 @@ public class RSASecurityUtils {
                 encryptResult = cipher.doFinal(src);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         } else {
 
@@ -160,6 +162,7 @@ public class RSASecurityUtils {
                     encryptResult = cipher.doFinal(src);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 return encryptResult;
@@ -173,6 +176,7 @@ public class RSASecurityUtils {
                     encryptBlock = cipher.doFinal(encryptBlock);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 if (i == 0) {
                     System.arraycopy(encryptBlock, 0, encryptResult, 0, encryptBlock.length);
@@ -191,6 +195,7 @@ public class RSASecurityUtils {
                 encryptBlock = cipher.doFinal(encryptBlock);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             System.arraycopy(encryptBlock, 0, encryptResult, (blocks - 1) * 128, encryptBlock.length);
