@@ -31,8 +31,9 @@ public class SharePreferenceUtil {
 
     // 使用指定的SharePreferences文件名
     public SharePreferenceUtil(Context context, String name) {
-        // This constructor leaves context null, but getBasePath reads it when external storage is
+        // getBasePath reads context when external storage is
         // not mounted read-write.
+        this.context = context;
         sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = sp.edit();
     }
