@@ -26,7 +26,7 @@ public class AudioHelper {
     private AudioRecord audioRecord;  // 麦克风录音
     private Thread audioRecorderThread;
     private int sendBufferSize;
-    private int runningState; // 录音状态
+    private volatile int runningState; // 录音状态
     private static final int START = 0;
     private static final int PAUSE = 1;
     private static final int STOP = -1;
@@ -36,6 +36,7 @@ public class AudioHelper {
      */
     private boolean openChangeVoice = true; // 是否开启变声
     private Sonic sonic;
+    private final Object sonicLock = new Object();
 
     public AudioHelper(Context context) {
         this.mContext = context;
@@ -107,7 +108,9 @@ public class AudioHelper {
     private void runSonic(AudioRecord audioRecord, int sendBufferSize, OnAudioFrameListener listener) {
         int numReadBytes;
         try {
-            sonic = new Sonic(SAMPLE_RATES, 1);
+            synchronized (sonicLock) {
+                sonic = new Sonic(SAMPLE_RATES, 1);
+            }
             byte[] inBuffer = new byte[sendBufferSize];
             byte[] outBuffer = new byte[sendBufferSize];
             sonic.setSpeed(1f); // 速度大小
@@ -123,19 +126,24 @@ public class AudioHelper {
                 numReadBytes = audioRecord.read(inBuffer, 0, sendBufferSize);
 
                 // 将原始音频数据写到 Sonic 的输入流中
-                if (numReadBytes <= 0) {
-                    // 如果没有读到数据了，将缓冲区中所有的数据都加工处理
-                    sonic.flushStream();
-                } else {
-                    // 否则，写到 Sonic 里
-                    sonic.writeBytesToStream(inBuffer, numReadBytes);
+                synchronized (sonicLock) {
+                    if (numReadBytes <= 0) {
+                        // 如果没有读到数据了，将缓冲区中所有的数据都加工处理
+                        sonic.flushStream();
+                    } else {
+                        // 否则，写到 Sonic 里
+                        sonic.writeBytesToStream(inBuffer, numReadBytes);
+                    }
                 }
 
                 // 从 Sonic 里读取处理后的数据并回调
                 while (true) {
                     // Drains all processed output before the next read, so Sonic's queue does not
                     // grow.
-                    int sizeRead = sonic.readBytesFromStream(outBuffer, sendBufferSize);
+                    int sizeRead;
+                    synchronized (sonicLock) {
+                        sizeRead = sonic.readBytesFromStream(outBuffer, sendBufferSize);
+                    }
                     if (sizeRead > 0) {
                         // Copied because outBuffer is reused on the next pass.
                         byte[] toSend = new byte[sizeRead];
@@ -177,9 +185,11 @@ public class AudioHelper {
     public void changeVoice(boolean open) {
         try {
             this.openChangeVoice = open;
-            if (sonic != null) {
-                sonic.setPitch(open ? 1.8f : 1f);
-                sonic.flushStream();
+            synchronized (sonicLock) {
+                if (sonic != null) {
+                    sonic.setPitch(open ? 1.8f : 1f);
+                    sonic.flushStream();
+                }
             }
         } catch (Exception e) {
             FL.e(TAG, "变声过程中有异常，直接跳过", new Object[0]);
