@@ -34,6 +34,7 @@ import com.jalrovik.uisdk.solranix.HxFragment;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * describe: 摄像头帮助类
@@ -60,6 +61,8 @@ public class CameraHelper {
     private final LinkedBlockingDeque<Frame> frames;//帧数据
     private boolean runningState;//整个CameraHelper的运行状态(开启了相机，还没关闭相机这个期间)
     private volatile boolean waitingState = true;//发送帧数据状态(开启摄像头后，默认是等待状态，等拿到第一帧后，才为false)
+    private volatile boolean paused = false;//pause()调用后为true，resume()后为false
+    private final ReentrantLock readerLock = new ReentrantLock();//保护mImageReader的关闭与取帧
 
     private boolean openBlur = true;//是否开启模糊处理
     private int cameraType = CAMERA_TYPE_FRONT;
@@ -137,10 +140,12 @@ public class CameraHelper {
         // while mImageReader is non-null. The next reader is published when the other camera
         // delivers its first image.
         frames.clear();
+        readerLock.lock();
         if (this.mImageReader != null) {
             this.mImageReader.close();
             this.mImageReader = null;
         }
+        readerLock.unlock();
         try {
             // Any failure here, including having no session yet, is only logged so the switch
             // still goes on.
@@ -274,6 +279,10 @@ public class CameraHelper {
 
         // Read at open time, so switchCamera only has to flip cameraType before this runs.
         curInfo = cameraType == CAMERA_TYPE_FRONT ? frontCameraInfo : backCameraInfo;
+        if (curInfo.cameraID == null && cameraType == CAMERA_TYPE_FRONT) {
+            cameraType = CAMERA_TYPE_BACK;
+            curInfo = backCameraInfo;
+        }
         FL.e(TAG, "当前帧率范围：" + curInfo.frameRange.getLower() + "-" + curInfo.frameRange.getUpper());
         FL.e(TAG, "当前分辨率：height：" + curInfo.frameSize.getHeight() + "，width:" + curInfo.frameSize.getWidth());
         FL.e(TAG, "当前摄像头id：" + curInfo.cameraID);
@@ -298,6 +307,7 @@ public class CameraHelper {
                 @Override
                 public void onError(CameraDevice camera, int error) {
                     FL.e(TAG, "摄像头：onError" + error);
+                    camera.close();
                     onFrameListener.onFailureMsg("打开摄像头错误代码：" + error);
                 }
             }, mCameraHandler);
@@ -345,9 +355,11 @@ public class CameraHelper {
                         lastReportTime = curTime;
                     }
 
-                    // This runs for every image, so a waitingState set by pause() or
-                    // switchCamera() is cleared again as soon as the camera delivers an image.
-                    waitingState = false;//拿到第一帧的时候，waitingState自复位
+                    // This runs for every image, so a waitingState set by switchCamera() is
+                    // cleared again as soon as the camera delivers an image, unless paused.
+                    if (!paused) {
+                        waitingState = false;//拿到第一帧的时候，waitingState自复位
+                    }
 
                     if (hxFragment != null) {
                         hxFragment.closeLoading();
@@ -403,7 +415,8 @@ public class CameraHelper {
                         // processed. Every early exit below closes the image to free its slot in
                         // the reader.
                         if (!waitingState && mImageReader != null) {
-                            Image mImage = mImageReader.acquireLatestImage();
+                            readerLock.lock();
+                            Image mImage = mImageReader != null ? mImageReader.acquireLatestImage() : null;
                             if (mImage == null) {
                                 continue;
                             }
@@ -500,6 +513,10 @@ public class CameraHelper {
                         FL.e(TAG, "帧数据转换发送出现异常：" + e.getMessage());
                         e.printStackTrace();
                         onFrameListener.onFailureMsg(e.getMessage());
+                    } finally {
+                        if (readerLock.isHeldByCurrentThread()) {
+                            readerLock.unlock();
+                        }
                     }
                 }
             }
@@ -541,7 +558,7 @@ public class CameraHelper {
                             continue;
                         }
                         if (loadingView != null && loadingView.getVisibility() != View.INVISIBLE) {
-                            loadingView.setVisibility(View.INVISIBLE);
+                            mMainHandler.post(() -> loadingView.setVisibility(View.INVISIBLE));
                         }
 
                         if (waitingState) {
@@ -578,10 +595,12 @@ public class CameraHelper {
     }
 
     public void pause() {
+        this.paused = true;
         this.waitingState = true;
     }
 
     public void resume() {
+        this.paused = false;
         this.waitingState = false;
     }
 
@@ -610,7 +629,8 @@ public class CameraHelper {
         }
 
         if (this.reOpenThread != null) {
-            this.reOpenThread.interrupt();
+            this.reOpenHandler.removeCallbacksAndMessages(null);
+            this.reOpenThread.quit();
             this.reOpenThread = null;
         }
 
@@ -640,7 +660,7 @@ public class CameraHelper {
             CameraHelper.this.mImageReader = null;
 
             if (cameraThread != null) {
-                cameraThread.interrupt();
+                cameraThread.quitSafely();
             }
         }, 100);
     }
