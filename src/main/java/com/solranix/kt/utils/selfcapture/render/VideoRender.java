@@ -66,7 +66,7 @@ public class VideoRender implements android.os.Handler.Callback {
       public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         mSurfaceTexture = null;
         mGLHandler.waitDone(() -> destroyComponent());
-        return false;
+        return true;
       }
 
       @Override
