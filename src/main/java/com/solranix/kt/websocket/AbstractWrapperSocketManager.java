@@ -40,7 +40,7 @@ public abstract class AbstractWrapperSocketManager implements WebSocketListener 
      * false at the next check, the link is treated as dead, so a silent connection is caught 45 to
      * 90 seconds after its last message.
      */
-    private boolean isHeartHealth = true;   //消息是否准备好的
+    private volatile boolean isHeartHealth = true;   //消息是否准备好的
     // 每隔45秒check一下心跳是否正常
     private static final long RE_CONNECT_INTERVAL = 10 * 1000;//自动重连间隔
     /**
