@@ -84,7 +84,10 @@ public class KtLoginPresenter extends KtBasePresenter implements KtLoginContract
                 .subscribe(new BaseDefaultObserver<BaseCloudResponse<EtmsConfig>>() {
                     @Override
                     public void onSuccess(BaseCloudResponse<EtmsConfig> data) {
-
+                        if (!data.isSuccess()) {
+                            onFail(data.getMsg());
+                            return;
+                        }
                         EtmsConfig info = data.getBody();
 
                         spUtil.getCourtInfo();
@@ -195,7 +198,7 @@ public class KtLoginPresenter extends KtBasePresenter implements KtLoginContract
             @Override
             public void onError(Throwable e) {
                 if (mView == null) return;
-                mView.fail(ReqType.REQ_LOGIN, e.toString());
+                mView.fail(ReqType.REQ_PRIVATE_KEY, e.toString());
             }
 
             @Override
@@ -244,7 +247,7 @@ public class KtLoginPresenter extends KtBasePresenter implements KtLoginContract
                     spUtil.setAesKey(res.key);
                     mView.onKeyBack(ReqType.REQ_AES, res, null);
                 } else {
-                    mView.onKeyBack(ReqType.REQ_PRIVATE_KEY, null, res.returnCode + " & " + res.returnDescription);
+                    mView.onKeyBack(ReqType.REQ_AES, null, res.returnCode + " & " + res.returnDescription);
                 }
             }
         });
