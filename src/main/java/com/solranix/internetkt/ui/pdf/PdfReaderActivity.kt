@@ -300,10 +300,10 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
         }
 
         FL.e(TAG, "增加福昕监听registerToolHandlerChangedListener")
-        uiExtensionsManager!!.registerToolHandlerChangedListener { _, p1 ->
+        uiExtensionsManager!!.registerToolHandlerChangedListener { _, toolHandler ->
             FL.e(TAG, "onToolHandlerChanged")
             // The tool type is matched by its exact string, "Ink Tool".
-            if (p1 != null && p1.type == "Ink Tool")
+            if (toolHandler != null && toolHandler.type == "Ink Tool")
                 showToast("再次点击时进行批注同步")
         }
 
@@ -349,14 +349,14 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                     }
                 }
 
-                override fun onAnnotWillDelete(p0: PDFPage?, p1: Annot?) {
+                override fun onAnnotWillDelete(page: PDFPage?, annot: Annot?) {
                 }
 
                 // A deletion sends only the page index and unique ID with operateType 2, not an
                 // FDF, so the receiver deletes by ID.
-                override fun onAnnotDeleted(p0: PDFPage?, p1: Annot?) {
-                    p0?.let { nonNullPage ->
-                        p1?.let { nonNullAnnot ->
+                override fun onAnnotDeleted(page: PDFPage?, annot: Annot?) {
+                    page?.let { nonNullPage ->
+                        annot?.let { nonNullAnnot ->
                             val pageIndex = nonNullPage.index
                             val uniqueId = nonNullAnnot.uniqueID
                             val req = ReqShareFdfNotify().apply {
@@ -380,15 +380,15 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                     }
                 }
 
-                override fun onAnnotModified(p0: PDFPage?, p1: Annot?) {
-                    p0?.let { nonNullPage ->
-                        p1?.let { nonNullAnnot ->
+                override fun onAnnotModified(page: PDFPage?, annot: Annot?) {
+                    page?.let { nonNullPage ->
+                        annot?.let { nonNullAnnot ->
                             exportFDF(nonNullAnnot, nonNullPage.index)
                         }
                     }
                 }
 
-                override fun onAnnotChanged(p0: Annot?, p1: Annot?) {
+                override fun onAnnotChanged(oldAnnot: Annot?, newAnnot: Annot?) {
                 }
 
             }
@@ -452,7 +452,7 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                 FL.e(TAG, "onDocWillOpen")
             }
 
-            override fun onDocOpened(p0: PDFDoc?, p1: Int) {
+            override fun onDocOpened(document: PDFDoc?, errCode: Int) {
                 FL.e(TAG, "打开成功")
                 closeLoadingDialog()
                 // This flag is global. The receiver relies on it to decide whether it may import,
@@ -462,20 +462,20 @@ class PdfReaderActivity : BaseActivity(), UploadFileContract.IActivity {
                 importFdfCache()
             }
 
-            override fun onDocWillSave(p0: PDFDoc?) {
+            override fun onDocWillSave(document: PDFDoc?) {
             }
 
-            override fun onDocWillClose(p0: PDFDoc?) {
+            override fun onDocWillClose(document: PDFDoc?) {
             }
 
-            override fun onDocSaved(p0: PDFDoc?, p1: Int) {
+            override fun onDocSaved(document: PDFDoc?, errCode: Int) {
             }
 
-            override fun onDocClosed(p0: PDFDoc?, p1: Int) {
+            override fun onDocClosed(document: PDFDoc?, errCode: Int) {
             }
 
-            override fun onDocLoading(p0: PDFDoc?, p1: Int) {
-                FL.e(TAG, "onDocLoading:$p1")
+            override fun onDocLoading(document: PDFDoc?, progress: Int) {
+                FL.e(TAG, "onDocLoading:$progress")
             }
 
         })
