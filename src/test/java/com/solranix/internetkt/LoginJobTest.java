@@ -147,4 +147,22 @@ public class LoginJobTest {
         Looping.until(() -> "1 & 验证码错误".equals(Toasts.latest()), 20);
         assertEquals(null, started(login));
     }
+
+    @Test
+    public void courtTheCloudNoLongerServesIsRefusedAndKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // The court chosen earlier is gone from the cloud's list.
+        KtSharePreferenceUtil prefs = new KtSharePreferenceUtil(RuntimeEnvironment.getApplication());
+        EtmsConfig gone = prefs.getCourtInfo();
+        gone.setCourtCode(9999);
+        prefs.setCourtInfo(gone);
+        CourtFunConfig.getInstance().init("{\"trialCodeType\":1,\"trialCodeLogin\":true,\"defaultLoginType\":3}");
+        KtLoginActivity codeOnly = Robolectric.buildActivity(KtLoginActivity.class).setup().get();
+        ((EditText) codeOnly.findViewById(com.solranix.kt.R.id.et_trial_code)).setText("TC1002W");
+        codeOnly.findViewById(com.solranix.kt.R.id.btn_login).performClick();
+        Looping.until(() -> "法院不存在".equals(Toasts.latest()), 20);
+        assertEquals(9999, prefs.getCourtInfo().getCourtCode());
+        assertEquals(null, started(codeOnly));
+    }
 }
