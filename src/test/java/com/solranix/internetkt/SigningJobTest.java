@@ -88,7 +88,7 @@ public class SigningJobTest {
         byte[] picture = Base64.decode(Servers.records(ID_CARD, "uploadSigImg").get(signed).optString("sigImg"), Base64.DEFAULT);
         assertEquals("PNG", new String(picture, 1, 3));
         // One signer: the pad closes.
-        Looping.until(() -> ShadowDialog.getLatestDialog().isShowing(), 20);
+        Looping.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Looping.until(() -> TranscriptJobTest.panel(room, "signatureFragment", R.id.signature_pad) == null, 20);
 
