@@ -46,7 +46,7 @@ public class CourtCallJobTest {
 
         // A hearing of another court: switching to it joins the hearing.
         Servers.admin(call, "");
-        Looping.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20);
+        Looping.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20);
         AlertDialog switchCourt = (AlertDialog) ShadowDialog.getLatestDialog();
         switchCourt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Looping.until(() -> shadowOf(schedule).peekNextStartedActivity() != null, 20);
@@ -55,7 +55,7 @@ public class CourtCallJobTest {
 
         // Now at that court, the next call rings and asks; the party refuses it.
         Servers.admin(call, "");
-        Looping.until(() -> ShadowDialog.getLatestDialog() != switchCourt && ShadowDialog.getLatestDialog().isShowing(), 20);
+        Looping.until(() -> ShadowDialog.getLatestDialog() != switchCourt && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 20);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Looping.until(() -> "true".equals(Servers.admin("refused?trialPlanId=TP1001&idCardNumber=110101199001011234", null)), 20);
