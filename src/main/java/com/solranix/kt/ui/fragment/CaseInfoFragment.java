@@ -129,7 +129,7 @@ public class CaseInfoFragment extends KtBaseFragment implements View.OnClickList
     private void initLiveData() {
         ktViewModel = new ViewModelProvider(requireActivity()).get(KtViewModel.class);
 
-        ktViewModel.getCurTrialPlan().observe(getActivity(), resSinglePlan -> {
+        ktViewModel.getCurTrialPlan().observe(getViewLifecycleOwner(), resSinglePlan -> {
             if (resSinglePlan != null && resSinglePlan.getCaseNumber() != null) {
                 updateViewData(resSinglePlan);
             }

@@ -142,7 +142,7 @@ public class TrtcLiveFragment extends BaseLiveFragment
 
     private void initLiveData() {
         ktViewModel = new ViewModelProvider(requireActivity()).get(KtViewModel.class);
-        ktViewModel.getCurTrialPlan().observe(requireActivity(), this::updateViewData);
+        ktViewModel.getCurTrialPlan().observe(getViewLifecycleOwner(), this::updateViewData);
     }
 
     private void initContent() {
