@@ -73,8 +73,6 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
 
     private var isBind = false
 
-    private var isBindRequested = false
-
     protected var mHeartbeatService: HeartbeatService? = null
 
     protected var mSchedulePresenter: KtScheduleContract.IPresenter? = null
@@ -86,7 +84,6 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
     var conn: ServiceConnection = object : ServiceConnection {
 
         override fun onServiceDisconnected(name: ComponentName) {
-            isBind = false
             Log.e(TAG, "${javaClass.name}解绑服务成功")
         }
 
@@ -525,7 +522,7 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         HeartbeatService.bindService(this, conn)
-        isBindRequested = true
+        isBind = true
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -578,9 +575,9 @@ abstract class BaseBeforeCourtActivity : BaseActivity(), KtScheduleContract.IAct
         if (netWorkReceiver != null) {
             unregisterReceiver(netWorkReceiver!!)
         }
-        // Unbinding is tried once binding was requested or a connection was made. A failure is
-        // logged, not thrown.
-        if (isBind || isBindRequested) {
+        // isBind is set when binding is requested, so unbinding is tried even if no connection was
+        // delivered. A failure is logged, not thrown.
+        if (isBind) {
             try {
                 unbindService(conn)
             } catch (e: Exception) {
