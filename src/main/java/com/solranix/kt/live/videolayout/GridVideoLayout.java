@@ -149,8 +149,8 @@ public class GridVideoLayout extends RelativeLayout implements TRTCVideoLayout.I
         initGridParams();
         // Params were rebuilt for the new size just above; the post applies them on the next loop
         // pass.
-        post(this::makeNineGirdLayout);
         post(() -> {
+            makeNineGirdLayout();
             for (TRTCLayoutEntity entity : mLayoutEntityList) {
                 if (isFull && entity.isFull) entity.layout.setLayoutParams(mGrid1ParamList.get(0));
             }
