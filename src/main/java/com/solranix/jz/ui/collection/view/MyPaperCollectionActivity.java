@@ -254,14 +254,7 @@ public class MyPaperCollectionActivity extends BaseActivity implements View.OnCl
                 dealData(obv);
                 adapter.notifyDataSetChanged();
             } else {
-                ToastUtil.showShort(this, object.getString("msg"));
-                if (refreshLayout.isRefreshing()) {
-                    refreshLayout.finishRefresh(false);
-                    adapter.notifyDataSetChanged();
-                }
-                if (refreshLayout.isLoading()) {
-                    refreshLayout.finishLoadMore(false);
-                }
+                onFailure(object.getString("msg"));
             }
         }
 
