@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import com.solranix.baselibrary.utils.SpCacheUtilsKt;
 import com.solranix.internetkt.host.Looping;
 import com.solranix.internetkt.host.Servers;
@@ -23,12 +25,19 @@ import com.solranix.kt.ui.activity.KtLoginSelectCourtActivity;
 import com.solranix.kt.ui.activity.login.KtLoginActivity;
 import com.solranix.kt.utils.KtSharePreferenceUtil;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
 
 /**
  * Choosing the court: from the home screen by searching the cloud's court list, or by a deep
@@ -85,6 +94,30 @@ public class CourtJobTest {
         KtSharePreferenceUtil prefs = new KtSharePreferenceUtil(RuntimeEnvironment.getApplication());
         assertTrue(prefs.getCourtConfig().contains("trialCodeType"));
         assertEquals(1002, prefs.getCourtInfo().getCourtCode());
+    }
+
+    @Test
+    public void furtherCourtsLoadAsTheListIsPulledUp() throws Exception {
+        JSONArray courts;
+        try (InputStream in = StandIn.class.getResourceAsStream("/data.json")) {
+            courts = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("courts");
+        }
+        // Eight more courts: twelve in all, two pages of ten.
+        JSONArray more = new JSONArray(courts.toString());
+        for (int i = 1; i <= 8; i++) {
+            more.put(new JSONObject(courts.getJSONObject(0).toString()).put("courtCode", 3000 + i).put("courtName", "东江市第" + i + "法庭"));
+        }
+        Servers.admin("state?path=courts", more.toString());
+        try {
+            SelectCourtActivity picker = Robolectric.buildActivity(SelectCourtActivity.class).setup().get();
+            RecyclerView list = picker.findViewById(R.id.listView);
+            Looping.until(() -> list.getAdapter().getItemCount() == 10, 20);
+
+            assertTrue(((SmartRefreshLayout) picker.findViewById(R.id.refreshLayout)).autoLoadMore());
+            Looping.until(() -> list.getAdapter().getItemCount() == 12, 20);
+        } finally {
+            Servers.admin("state?path=courts", courts.toString());
+        }
     }
 
     @Test

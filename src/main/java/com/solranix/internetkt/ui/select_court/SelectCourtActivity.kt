@@ -118,8 +118,11 @@ class SelectCourtActivity : BaseActivity() {
                 isLoadMore = false
             }
             mAdapter.addData(result)
+            // Example: 25 courts give (25 + 9) / 10 = 3 pages; load-more stays on while pages remain.
+            totalPage = ((it.body as BodySelectCourt).resultcount + PAGE_SIZE - 1) / PAGE_SIZE
             binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setNoMoreData(currentPage >= totalPage)
         }
         // Load the saved court history from the local database
         Thread {
