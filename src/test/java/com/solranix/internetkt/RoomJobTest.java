@@ -77,6 +77,18 @@ public class RoomJobTest {
     }
 
     @Test
+    public void judgesVideoTakesTheGridWhileTheOwnIsNotInIt() {
+        KtLive room = InRoom.enter(1001, "TP1001", ID_CARD, "13800000001", "{}");
+        GridVideoLayout videos = new GridVideoLayout(room);
+        videos.setMySelfUserId(ID_CARD);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1080, 1920);
+
+        View judge = videos.allocCloudVideoView("J01", 0).layout;
+        assertEquals(1080, judge.getLayoutParams().width);
+    }
+
+    @Test
     public void noSignatureFromTheCloudClosesTheRoom() {
         Servers.admin("state?path=videoServices.trtc", "null");
         try {

@@ -386,8 +386,8 @@ public class GridVideoLayout extends RelativeLayout implements TRTCVideoLayout.I
         }
         // Cell 0 is kept for the local user. Remote users fill cells 1, 2, ... in list order, and
         // free slots use no cell. Example: self plus three remote users in grid 4 gives self cell
-        // 0 and the others cells 1 to 3. If self has no slot, cell 0 stays empty.
-        int i = 1;
+        // 0 and the others cells 1 to 3. If self has no slot, the others start at cell 0.
+        int i = findEntity(mSelfUserId) == null ? 0 : 1;
         for (TRTCLayoutEntity entity : mLayoutEntityList) {
             if (entity.userId.equals(mSelfUserId)) {
                 entity.layout.setLayoutParams(layoutList.get(0));

@@ -415,8 +415,8 @@ public class GridVideoLayoutManager extends RelativeLayout implements TRTCVideoL
         // Slot 0 is reserved for the own user (mSelfUserId), and other allocated entities take
         // slots 1, 2, ... in list order. For example, with mCount 3 and the own user present, the
         // own user gets slot 0 and the other two get slots 1 and 2. If mSelfUserId is null or not
-        // allocated, slot 0 stays empty.
-        int i = 1;
+        // allocated, the others start at slot 0, so each of the mCount entities has a slot.
+        int i = findEntity(mSelfUserId) == null ? 0 : 1;
         for (TRTCLayoutEntity entity : mLayoutEntityList) {
             if (entity.userId.equals(mSelfUserId)) {
                 entity.layout.setLayoutParams(paramList.get(0));
