@@ -116,7 +116,7 @@ public class KtLoginPresenter extends KtBasePresenter implements KtLoginContract
             @Override
             public void onError(Throwable e) {
                 if (mView==null)return;
-                mView.fail(KtConstant.ReqType.REQ_LOGIN,e.toString());
+                mView.fail(KtConstant.ReqType.REQ_PRIVATE_KEY,e.toString());
             }
 
             @Override
@@ -147,7 +147,7 @@ public class KtLoginPresenter extends KtBasePresenter implements KtLoginContract
             @Override
             public void onError(Throwable e) {
                 if (mView==null)return;
-                mView.fail(KtConstant.ReqType.REQ_PRIVATE_KEY,e.toString());
+                mView.fail(KtConstant.ReqType.REQ_AES,e.toString());
             }
 
             @Override
@@ -160,7 +160,7 @@ public class KtLoginPresenter extends KtBasePresenter implements KtLoginContract
                     spUtil.setAesKey(resAesKey.key);
                     mView.success(KtConstant.ReqType.REQ_AES,resAesKey);
                 }else {
-                    mView.fail(KtConstant.ReqType.REQ_PRIVATE_KEY,resAesKey.returnCode+" & "+resAesKey.returnDescription);
+                    mView.fail(KtConstant.ReqType.REQ_AES,resAesKey.returnCode+" & "+resAesKey.returnDescription);
                 }
             }
         });
