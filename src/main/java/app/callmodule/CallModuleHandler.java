@@ -296,7 +296,6 @@ public final class CallModuleHandler implements MessageHandler {
                 // The map must hold Boolean values for micMute, videoMute, hide_id and
                 // supportSubtitleLanguage; unboxing a missing one throws NullPointerException.
                 HashMap<String, Object> outmsg = (HashMap<String, Object>) msg.obj;
-                outmsg.put("caller_number", ((AppPreferences) this.settings).getCallerNumber());
                 String number = (String) outmsg.get("callee_uri");
                 String password = (String) outmsg.get("password");
                 boolean micMute = (Boolean) outmsg.get("micMute");
@@ -306,6 +305,7 @@ public final class CallModuleHandler implements MessageHandler {
                 boolean supportSubtitle = (Boolean) outmsg.get("supportSubtitleLanguage");
                 String displayName = (String) outmsg.get("displayname");
                 outmsg.clear();
+                outmsg.put("caller_number", ((AppPreferences) this.settings).getCallerNumber());
                 String localMsg = JsonUtil.toJson(outmsg);
                 CallModuleProcessor callProcessor = this.callProcessor;
                 // An active call is dropped with reason STATE:200 before a new call index is
