@@ -202,9 +202,13 @@ public class KtProtocolUtil {
 			data = new byte[0];
 		}
 
-		// 加密包体
-		byte[] plainTxt = AESSecurityUtils.getInstance().aesEncrypt(data, aesKey);
-		data = Base64.encode(plainTxt);
+		// 加密包体: AES密钥优先, 只有RSA密钥时按RSA加密 (与ProtocolUtil相同, 不做Base64)
+		if (aesKey == null && priKey != null) {
+			data = RSASecurityUtils.getInstance().encrypt(data, priKey);
+		} else {
+			byte[] plainTxt = AESSecurityUtils.getInstance().aesEncrypt(data, aesKey);
+			data = Base64.encode(plainTxt);
+		}
 
 		// 计算包总长度
 		int totalLen = head.length + ProtocolConstant.PROTOCOLLEN + data.length + ProtocolConstant.ENDTAGE_LENGTH;
