@@ -173,9 +173,10 @@ public class LawPaperListActivity extends BaseActivity implements LawPaperAdapte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the box reloads page 1 at once.
+                // Clearing the box reloads page 1 at once, with no case number left from an earlier search.
                 if("".equals(s.toString())){
                     currentPage = 1;
+                    caseNo = "";
                     caseListRequest();
                 }
             }
