@@ -389,13 +389,21 @@ public class DownloadListActivity extends BaseActivity implements DownLoadListAd
     public void confirmDeleteItem(boolean confirmDelete) {
         if (longPressFlag) {
             if (confirmDelete) {
-                // Drops pending task data before the case's rows are deleted.
+                // Drops pending task data before the case's rows are deleted; the case being
+                // downloaded is paused first, as in clickStatus.
+                if (downList.get(deletePos).isStatus() && currentDownPosition == deletePos) {
+                    FileDownloader.getImpl().pause(listener);
+                }
                 FileDownloader.getImpl().clearAllTaskData();
                 List<ImageLoadBean> imageLoadBeans = downList.get(deletePos).getImageLoadList();
                 for (int i = 0, len = imageLoadBeans.size(); i < len; i++) {
                     imageLoadBeanDao.delete(imageLoadBeans.get(i));
                 }
                 downList.remove(deletePos);
+                // The case being downloaded moves up one place when a case above it goes.
+                if (deletePos < currentDownPosition) {
+                    currentDownPosition--;
+                }
                 if (downList.size() == 0) {
                     tvLoad.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
