@@ -18,6 +18,7 @@ import android.os.Looper
 import android.util.Log
 import logging.Logger2
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.locks.ReentrantLock
 
 class CameraHelper(private val mContext: Context) {
 
@@ -35,6 +36,8 @@ class CameraHelper(private val mContext: Context) {
     private var mCameraDevice: CameraDevice? = null
     private var mCameraHandler: Handler? = null
     private var mImageReader: ImageReader? = null
+    /** Held by the frame thread from acquiring an image until it is done, and by switchCamera to close the reader. */
+    private val readerLock = ReentrantLock()
     private var mMainHandler: Handler? = null
     private var reOpenThread: HandlerThread? = null
     private var reOpenHandler: Handler? = null
@@ -196,7 +199,8 @@ class CameraHelper(private val mContext: Context) {
 
                             // acquireLatestImage drops any older queued images, so only the newest
                             // frame is processed; when none is ready the loop spins again at once.
-                            image = mImageReader!!.acquireLatestImage() ?: continue
+                            readerLock.lock()
+                            image = mImageReader?.acquireLatestImage() ?: continue
 
                             if (!waitingState) {
                                 val width = image.width
@@ -279,6 +283,10 @@ class CameraHelper(private val mContext: Context) {
                         e.printStackTrace()
                         image?.close()
                         onFrameListener!!.onFailureMsg(e.message)
+                    } finally {
+                        if (readerLock.isHeldByCurrentThread) {
+                            readerLock.unlock()
+                        }
                     }
                 }
             }
@@ -442,10 +450,12 @@ class CameraHelper(private val mContext: Context) {
         cameraType =
             if (cameraType == CAMERA_TYPE_FRONT) CAMERA_TYPE_BACK else CAMERA_TYPE_FRONT
         frames.clear()
+        readerLock.lock()
         if (mImageReader != null) {
             mImageReader!!.close()
             mImageReader = null
         }
+        readerLock.unlock()
         //停止会话的重复请求
         try {
             mCameraCaptureSession!!.stopRepeating()
