@@ -202,8 +202,8 @@ public class KtProtocolUtil {
 			data = new byte[0];
 		}
 
-		// 加密包体: AES密钥优先, 只有RSA密钥时按RSA加密 (与ProtocolUtil相同, 不做Base64)
-		if (aesKey == null && priKey != null) {
+		// 加密包体: 按包头的命令字加密, RSA包体与ProtocolUtil相同, 不做Base64
+		if (cmd == ProtocolConstant.ENCRYPTION_BODY_RSA) {
 			data = RSASecurityUtils.getInstance().encrypt(data, priKey);
 		} else {
 			byte[] plainTxt = AESSecurityUtils.getInstance().aesEncrypt(data, aesKey);
